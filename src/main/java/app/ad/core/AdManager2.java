@@ -1,0 +1,261 @@
+package app.ad.core;
+
+import android.content.Context;
+
+import app.ad.util.AdExecutor;
+
+/**
+ * Static entry point that forwards events to AdSdk on AdExecutor. initSdk must run first: until it
+ * sets appContext, the guarded log methods drop their events.
+ */
+public class AdManager2
+{
+	/**
+	 * Sent as the app id of every request.
+	 */
+	private static String  channel = "googleplay";
+	private static Context appContext;
+
+	
+	public static void initSdk(Context context, String userId, String region, String placement)
+	{
+		// Holds the application context so that no activity is kept alive.
+		appContext = context.getApplicationContext();
+		// Tags are adjusted before init; placement "x", for example, removes the tag "bid-x".
+		AdSdk.getInstance().addTag(region);
+		AdSdk.getInstance().removeTag("bid-" + placement);
+
+		AdSdk.getInstance().init(appContext, userId);
+	}
+
+	
+	public static void setDebugMode(boolean showADLog)
+	{
+		AdSdk.getInstance().setDebugMode(showADLog);
+	}
+
+	public static void logEvent(final String userId, final String name, final AppState state, final AdPlacement placement, final String region)
+	{
+		AdExecutor.execute(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				AdRequest.Builder builder = new AdRequest.Builder(appContext);
+				builder.setAppId(channel);
+				builder.setAppKey(name);
+				builder.setTimeRange(state);
+				builder.setPlacement(placement);
+				builder.setChannel(userId);
+				builder.setRegion(region);
+				AdSdk.getInstance().init(appContext, builder.build());
+			}
+		});
+	}
+
+
+	public static void logAppOpen()
+	{
+		// Sends an empty user id and name, with "AppOpen" passed in the region slot.
+		logEvent("", "", AppState.OPEN, AdPlacement.FRONT, "AppOpen");
+	}
+
+
+	public static void logCustomEvent(final String eventName)
+	{
+		if (appContext != null)
+		{
+			AdExecutor.execute(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					AdExecutor.execute(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							AdRequest.Builder builder = new AdRequest.Builder(appContext);
+							builder.setAppId(channel);
+							builder.setLanguage(eventName);
+							AdSdk.getInstance().init(appContext, builder.build());
+						}
+					});
+				}
+			});
+		}
+	}
+
+	public static void logBackgroundEvent(final String platform, final String version)
+	{
+		if (appContext != null)
+		{
+			AdExecutor.execute(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					AdRequest.Builder builder = new AdRequest.Builder(appContext);
+					builder.setAppId(channel);
+					builder.setPlatform(platform);
+					builder.setVersion(version);
+					builder.setTimeRange(AppState.BACKGROUND);
+					AdSdk.getInstance().init(appContext, builder.build());
+				}
+			});
+		}
+	}
+
+	public static void logForegroundEvent()
+	{
+		if (appContext != null)
+		{
+			AdExecutor.execute(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					AdRequest.Builder builder = new AdRequest.Builder(appContext);
+					builder.setAppId(channel);
+					builder.setTimeRange(AppState.FOREGROUND);
+					AdSdk.getInstance().init(appContext, builder.build());
+				}
+			});
+		}
+	}
+
+	/**
+	 * trackId reaches setPlatform through logAdEvent's ninth argument.
+	 */
+	public static void logLoaderEvent(String trackId)
+	{
+		logAdEvent("", "", AdEventType.LOADER, null, null, null, null, null, trackId, null, null, null);
+	}
+
+	/**
+	 * Arguments shift by position: place goes to setChannel, batchType to setPlatform, itemId to
+	 * setVersion, priority to setSdkVersion and inputValue to setExtra.
+	 */
+	public static void logStrategyEvent(String place, int batchType, int itemId, int priority, int inputValue)
+	{
+		logAdEvent("", "", AdEventType.STRATEGY, "", "", place, null, null, String.valueOf(batchType), String.valueOf(itemId), String.valueOf(priority), String.valueOf(inputValue));
+	}
+
+	/**
+	 * place goes to setChannel and the network code of format to setNetworkCode. network goes to
+	 * setPlatform, and batchType, itemId and priority go to setVersion, setSdkVersion and
+	 * setExtra. The log*Event methods below use the same mapping.
+	 */
+	public static void logRequestEvent(String place, String region, String format, String network, String batchType, String itemId, String priority)
+	{
+		logAdEvent("", "", AdEventType.REQUEST, "", "", place, region, toNetworkCode(format), network, batchType, itemId, priority);
+	}
+
+	public static void logFillEvent(String place, String region, String format, String network, String batchType, String itemId, String priority)
+	{
+		logAdEvent("", "", AdEventType.FILL, "", "", place, region, toNetworkCode(format), network, batchType, itemId, priority);
+	}
+
+	public static void logShowBeforeEvent(String place, String region, String format, String network, String batchType, String itemId, String priority)
+	{
+		logAdEvent("", "", AdEventType.SHOW_BEFORE, "", "", place, region, toNetworkCode(format), network, batchType, itemId, priority);
+	}
+
+	public static void logShowEvent(String place, String region, String format, String network, String batchType, String itemId, String priority)
+	{
+		logAdEvent("", "", AdEventType.SHOW, "", "", place, region, toNetworkCode(format), network, batchType, itemId, priority);
+	}
+
+	public static void logClickEvent(String place, String region, String format, String network, String batchType, String itemId, String priority)
+	{
+		logAdEvent("", "", AdEventType.CLICK, "", "", place, region, toNetworkCode(format), network, batchType, itemId, priority);
+	}
+
+	/**
+	 * Maps an ad format to its AdNetwork code as a string; "am_ins", for example, gives "1".
+	 * Unknown formats give "", and a null format throws NullPointerException.
+	 */
+	private static String toNetworkCode(String adFormat)
+	{
+		String network = "";
+		if (adFormat.equals("fb_sdk") || adFormat.equals("fb_ins") || adFormat.equals("fb_sdban") || adFormat.equals("fb_ban") || adFormat.equals("fb_reban") || adFormat.equals("fb_rvideo"))
+		{
+			network = AdNetwork.FB.getCode() + "";
+		}
+		else if (adFormat.equals("am_adnative") || adFormat.equals("am_ins") || adFormat.equals("am_rvideo") || adFormat.equals("am_ban"))
+		{
+			network = AdNetwork.ADMOB.getCode() + "";
+		}
+		else if (adFormat.equals("mop_sdk") || adFormat.equals("mop_ins") || adFormat.equals("mop_ban"))
+		{
+			network = AdNetwork.MOPUB.getCode() + "";
+		}
+		else if (adFormat.equals("unity_rvideo"))
+		{
+			network = AdNetwork.UNITY.getCode() + "";
+		}
+		else if (adFormat.equals("tcash_ins") || adFormat.equals("tcash_video"))
+		{
+			network = AdNetwork.TCASH.getCode() + "";
+		}
+		else if (adFormat.equals("iron_ins") || adFormat.equals("iron_rvideo"))
+		{
+			network = AdNetwork.IRONSOURCE.getCode() + "";
+		}
+		return network;
+	}
+
+	public static void setUserId(String userId)
+	{
+		// Uses appContext, which stays null until initSdk runs.
+		AdSdk.getInstance().preload(appContext, userId);
+	}
+
+	/**
+	 * Arguments reach the builder by position, not by name; each one feeds the setter it is passed
+	 * to below.
+	 */
+	public static void logAdEvent(
+			final String userId,
+			final String appId,
+			final AdEventType eventType,
+			final String name,
+			final String placement,
+			final String channel,
+			final String region,
+			final String format,
+			final String place,
+			final String batchType,
+			final String itemId,
+			final String priority
+	)
+	{
+		AdExecutor.execute(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				AdEventParams.AdEventBuilder builder = new AdEventParams.AdEventBuilder(appContext);
+				// The static field must be qualified here because the channel parameter shadows
+				// it.
+				builder.setAppId(AdManager2.channel);
+				builder.setAppKey(appId);
+				builder.setEventType(eventType);
+
+				builder.setUserId(userId);
+
+				builder.setAdUnit(name);
+				builder.setPlacement(placement);
+				builder.setChannel(channel);
+				builder.setRegion(region);
+
+				builder.setNetworkCode(format);
+				builder.setPlatform(place);
+				builder.setVersion(batchType);
+				builder.setSdkVersion(itemId);
+				builder.setExtra(priority);
+				AdSdk.getInstance().getInstance().init(appContext, builder.build());
+			}
+		});
+	}
+}

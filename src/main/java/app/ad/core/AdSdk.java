@@ -1,0 +1,57 @@
+package app.ad.core;
+
+import android.content.Context;
+
+/**
+ * Public entry point; every call forwards to AdController, AdSettings or TagManager, and this
+ * class keeps no state.
+ */
+public class AdSdk {
+
+    private static volatile AdSdk _instance;
+
+    public static AdSdk getInstance() {
+        if (_instance == null) {
+            synchronized(AdSdk.class) {
+                if (_instance == null) {
+                    _instance = new AdSdk();
+                }
+            }
+        }
+        return _instance;
+    }
+
+    /**
+     * The four init overloads differ only in the config type handed to AdController.
+     */
+    public void init(Context applicationContext, String appId) {
+        AdController.getInstance().init(applicationContext,appId);
+    }
+
+    public void init(Context applicationContext, AdEventParams params) {
+        AdController.getInstance().init(applicationContext,params);
+    }
+
+    public void init(Context applicationContext, AdRequest request) {
+        AdController.getInstance().init(applicationContext,request);
+    }
+
+    public void init(Context applicationContext, AdInitConfig config) {
+        AdController.getInstance().init(applicationContext,config);
+    }
+
+    public void setDebugMode(boolean debug) {
+        AdSettings.setDebugMode(debug);
+    }
+
+    public void addTag(String tag) {
+        TagManager.addTag(tag);
+    }
+
+    public void removeTag(String tag) {
+        TagManager.removeTag(tag);
+    }
+    public void preload(Context applicationContext, String adUnitId) {
+       AdController.getInstance().preload(applicationContext,adUnitId);
+    }
+}
