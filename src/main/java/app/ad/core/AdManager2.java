@@ -2,7 +2,7 @@ package app.ad.core;
 
 import android.content.Context;
 
-import app.ad.util.AdExecutor;
+import app.base.AdExecutor;
 
 /**
  * Static entry point that forwards events to AdSdk on AdExecutor. initSdk must run first: until it

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import app.ad.base.AdExecutor;
+import app.base.AdExecutor;
 import com.game.sdk.GameSdk;
 
 /**
