@@ -37,13 +37,13 @@ public class LocalServer {
         return url;
     }
 
-    /** Another run on this machine may hold the port for a while: wait for it. */
+    /** Another run on this machine may hold the port for a while: wait for it (up to 5 minutes). */
     private static HttpServer bind(int port) throws Exception {
         for (int i = 0; ; i++) {
             try {
                 return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             } catch (IOException busy) {
-                if (i == 120) {
+                if (i == 600) {
                     throw busy;
                 }
                 Thread.sleep(500);
