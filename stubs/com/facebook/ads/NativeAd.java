@@ -12,6 +12,10 @@ public class NativeAd extends NativeAdBase {
         super(context, placementId);
     }
 
+    public void registerViewForInteraction(View view) {
+        register(Collections.singletonList(view));
+    }
+
     public void registerViewForInteraction(View view, MediaView mediaView) {
         register(Collections.singletonList(view));
     }
