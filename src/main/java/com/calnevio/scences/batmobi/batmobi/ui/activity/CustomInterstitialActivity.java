@@ -17,7 +17,7 @@ import com.calnevio.scences.res.Layouts;
 import com.calnevio.scences.batmobi.ad.facebook.CustomMediaView;
 import com.calnevio.scences.batmobi.batmobi.ui.custom.AdDestroyer;
 import com.calnevio.scences.batmobi.batmobi.ui.custom.CustomAdManager;
-import com.calnevio.scences.business.log.Logger;
+import com.calnevio.scences.business.util.Logger;
 import com.calnevio.scences.tools.business.ads.base.BaseAd;
 import com.calnevio.scences.tools.business.ads.base.impl.cache.CachedAdHolder;
 import com.batmobi.Ad;

@@ -1,0 +1,14 @@
+package com.calnevio.scences.batmobi.batmobi.abtest;
+
+/** Holds the A/B test group the game is in. */
+public class ABTestManager {
+    private static volatile String testId;
+
+    public static void setTestId(String id) {
+        testId = id;
+    }
+
+    public static String getTestId() {
+        return testId;
+    }
+}
