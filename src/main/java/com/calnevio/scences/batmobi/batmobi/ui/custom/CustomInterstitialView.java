@@ -157,7 +157,7 @@ public class CustomInterstitialView {
 
         // NEW_TASK is required when context is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pIntent = PendingIntent.getActivity(this.context, 0, intent, 0);
+        PendingIntent pIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         try {
             pIntent.send();
         } catch (PendingIntent.CanceledException e) {
