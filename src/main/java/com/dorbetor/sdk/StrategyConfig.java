@@ -5,11 +5,10 @@ import android.content.Context;
 import com.dorbetor.core.util.StrategyPrefs;
 
 /**
- * The strategy SDK's settings. The utm source is the one stored from the install referrer.
+ * The strategy SDK's settings. The utm source is the one stored from the install referrer; the
+ * settings live in StrategyPrefs, so this object holds nothing but the context to read them.
  */
 public class StrategyConfig {
-
-    private static StrategyConfig instance;
 
     private final Context context;
 
@@ -17,11 +16,8 @@ public class StrategyConfig {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized StrategyConfig getInstance(Context context) {
-        if (instance == null) {
-            instance = new StrategyConfig(context);
-        }
-        return instance;
+    public static StrategyConfig getInstance(Context context) {
+        return new StrategyConfig(context);
     }
 
     public String getUtmSource() {

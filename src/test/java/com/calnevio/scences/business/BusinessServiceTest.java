@@ -1,0 +1,89 @@
+package com.calnevio.scences.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bmb.statistic.StatisticManager;
+import com.calnevio.scences.business.scenes.notification.DeleteNotificationReceiver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+/** B15: the service posts notification 1024; its click and swipe end the scene and upload a record. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class BusinessServiceTest {
+    private static final String RECORD = "|106|1||16|||||||1|1";
+
+    private ShadowNotificationManager notifications;
+    private ServiceController<BusinessService> service;
+
+    @Before
+    public void startService() {
+        StatisticManager.getInstance().uploads.clear();
+        Context context = RuntimeEnvironment.getApplication();
+        notifications = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+        service = Robolectric.buildService(BusinessService.class).create().startCommand(0, 1);
+    }
+
+    private String lastUpload() {
+        return StatisticManager.getInstance().uploads.get(StatisticManager.getInstance().uploads.size() - 1).content;
+    }
+
+    /** Delivers the broadcast as Android does: to a new instance of the manifest receiver it names. */
+    private void deliver(PendingIntent pending) throws Exception {
+        Intent intent = shadowOf(pending).getSavedIntent();
+        Context context = RuntimeEnvironment.getApplication();
+        context.getPackageManager().getReceiverInfo(intent.getComponent(), 0);
+        ((BroadcastReceiver) Class.forName(intent.getComponent().getClassName()).newInstance()).onReceive(context, intent);
+    }
+
+    @Test
+    public void clickEndsSceneAndUploadsRecord() throws Exception {
+        Notification notification = notifications.getNotification(1024);
+        assertNotNull(notification);
+        deliver(notification.contentIntent);
+        assertNull(notifications.getNotification(1024));
+        assertEquals(RECORD, lastUpload());
+    }
+
+    @Test
+    public void swipeEndsSceneThenStopKeepsNothing() throws Exception {
+        deliver(notifications.getNotification(1024).deleteIntent);
+        assertNull(notifications.getNotification(1024));
+        assertEquals(RECORD, lastUpload());
+        service.destroy();
+        assertEquals(0, notifications.size());
+    }
+
+    @Test
+    public void stopRemovesActiveNotification() {
+        service.destroy();
+        assertNull(notifications.getNotification(1024));
+    }
+
+    @Test
+    public void onlyStyleOneIsDefault() {
+        assertFalse(DeleteNotificationReceiver.isNotDefault(1));
+        assertTrue(DeleteNotificationReceiver.isNotDefault(0));
+        assertTrue(DeleteNotificationReceiver.isNotDefault(2));
+    }
+}

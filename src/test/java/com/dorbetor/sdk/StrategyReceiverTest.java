@@ -1,0 +1,76 @@
+package com.dorbetor.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+
+import com.bmb.statistic.StatisticBuild;
+import com.bmb.statistic.StatisticManager;
+import com.dorbetor.core.util.StrategyPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** B16: the install referrer broadcast stores referrer and first utm_source and uploads the statistic. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class StrategyReceiverTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = StrategyPrefs.getPreferences(context);
+    private final List<StatisticBuild> uploads = StatisticManager.getInstance().uploads;
+
+    @Before
+    public void clearUploads() {
+        uploads.clear();
+    }
+
+    /** Delivers the broadcast as Android does: to a new instance of the manifest receiver whose filter matches. */
+    private void broadcast(String referrer) throws Exception {
+        Intent intent = new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", referrer);
+        List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(intent, 0);
+        assertEquals(1, receivers.size());
+        ((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance()).onReceive(context, intent);
+    }
+
+    @Test
+    public void referrerStoredUploadedAndCacheCleared() throws Exception {
+        StrategyPrefs.putString(context, "cached_strategy", "{}");
+        broadcast("utm_source%3Dabc%26utm_medium%3Dx");
+        assertEquals("utm_source%3Dabc%26utm_medium%3Dx", prefs.getString("sp_key_install_referrer", null));
+        assertEquals("abc", prefs.getString("sp_key_install_utm_source", null));
+        assertFalse(prefs.contains("cached_strategy"));
+        assertEquals(1, uploads.size());
+        assertEquals(81, uploads.get(0).functionId);
+        assertEquals(2, uploads.get(0).type);
+        assertEquals("utm_source%3Dabc%26utm_medium%3Dx", uploads.get(0).content);
+
+        // Only the first utm_source is kept: a later referrer is neither stored nor uploaded.
+        broadcast("utm_source=other&x=1");
+        assertEquals("abc", prefs.getString("sp_key_install_utm_source", null));
+        assertEquals("utm_source%3Dabc%26utm_medium%3Dx", prefs.getString("sp_key_install_referrer", null));
+        assertEquals(1, uploads.size());
+    }
+
+    @Test
+    public void plainFormNeedsSeparatorAfterValue() throws Exception {
+        broadcast("utm_source=abc");
+        assertFalse(prefs.contains("sp_key_install_utm_source"));
+        assertTrue(uploads.isEmpty());
+
+        broadcast("utm_source=plain&utm_medium=x");
+        assertEquals("plain", prefs.getString("sp_key_install_utm_source", null));
+        assertEquals(1, uploads.size());
+    }
+}
