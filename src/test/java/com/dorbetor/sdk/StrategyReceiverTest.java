@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import com.bmb.statistic.StatisticBuild;
 import com.bmb.statistic.StatisticManager;
 import com.dorbetor.core.util.StrategyPrefs;
+import com.landalor.BatApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +26,7 @@ import java.util.List;
 
 /** B16: the install referrer broadcast stores referrer and first utm_source and uploads the statistic. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = BatApplication.class)
 public class StrategyReceiverTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = StrategyPrefs.getPreferences(context);

@@ -16,6 +16,7 @@ import android.content.Intent;
 
 import com.bmb.statistic.StatisticManager;
 import com.calnevio.scences.business.scenes.notification.DeleteNotificationReceiver;
+import com.landalor.BatApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 /** B15: the service posts notification 1024; its click and swipe end the scene and upload a record. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = BatApplication.class)
 public class BusinessServiceTest {
     private static final String RECORD = "|106|1||16|||||||1|1";
 
@@ -41,7 +42,10 @@ public class BusinessServiceTest {
         StatisticManager.getInstance().uploads.clear();
         Context context = RuntimeEnvironment.getApplication();
         notifications = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
-        service = Robolectric.buildService(BusinessService.class).create().startCommand(0, 1);
+        // BatApplication's ComponentManager.register asked for the service: Android starts it.
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(BusinessService.class.getName(), start.getComponent().getClassName());
+        service = Robolectric.buildService(BusinessService.class, start).create().startCommand(0, 1);
     }
 
     private String lastUpload() {

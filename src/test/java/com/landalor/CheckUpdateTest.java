@@ -1,4 +1,4 @@
-package com.solvefen;
+package com.landalor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.unity3d.player.UnityPlayerActivity;
+import com.solvefen.UpdateActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,37 +25,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import stubs.server.LocalServer;
 
-/** B7: the update check asks the update route and shows UpdateActivity; its buttons close it. */
+/** B7: BatActivity.checkUpdate asks the update route and shows UpdateActivity; its buttons close it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class UpdateLibTest {
-    private Activity host;
-    private final List<String> events = new ArrayList<>();
-    private final List<UpdateInfo> results = new ArrayList<>();
+@Config(application = BatApplication.class)
+public class CheckUpdateTest {
+    private BatActivity game;
 
     @Before
-    public void startHost() throws Exception {
+    public void startGame() throws Exception {
         LocalServer.start(RuntimeEnvironment.getApplication());
-        host = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        game = Robolectric.buildActivity(BatActivity.class).setup().get();
     }
 
-    /** Checks as BatActivity.checkUpdate does; answers the update screen started, or null. */
+    /** Answers the update screen the check started, or null. */
     private Activity check(boolean isTest) throws Exception {
-        UpdateLib.check(new Build.Builder(host).setCheckListener(results::add).setEventCallback(new UpdateLib.EventCallback() {
-            public void onShowed() { events.add("showed"); }
-            public void onUpdateClicked() { events.add("update"); }
-            public void onLaterClicked() { events.add("later"); }
-            public void onExitClicked() { events.add("exit"); }
-        }).isTest(isTest).build());
+        game.checkUpdate(isTest);
         for (int i = 0; i < 300 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(host).getNextStartedActivity();
+        Intent started = shadowOf(game).getNextStartedActivity();
         return started == null ? null : Robolectric.buildActivity(UpdateActivity.class, started).setup().get();
     }
 
@@ -74,34 +66,34 @@ public class UpdateLibTest {
     public void updateShownLaterClosesAndFrequencyHoldsTheNext() throws Exception {
         Activity screen = check(false);
         assertNotNull(find(screen, "Version 2 brings new levels. Update now?"));
-        assertFalse(results.get(0).isForceUpdate());
+        assertFalse(game.forceUpdate);
         find(screen, "Later").performClick();
         assertTrue(screen.isFinishing());
-        assertEquals(List.of("showed", "later"), events);
+        assertFalse(game.isFinishing());
 
         assertNull(check(false));
-        assertEquals(2, results.size());
     }
 
     @Test
-    public void forceUpdateShowsEveryTimeWithExit() throws Exception {
+    public void forceUpdateShowsEveryTimeAndExitEndsGame() throws Exception {
+        assertNotNull(check(true));
         Activity screen = check(true);
-        assertTrue(results.get(0).isForceUpdate());
+        assertTrue(game.forceUpdate);
+        assertNull(find(screen, "Later"));
         find(screen, "Exit").performClick();
         assertTrue(screen.isFinishing());
-        assertEquals(List.of("showed", "exit"), events);
-        assertNotNull(check(true));
+        assertTrue(game.isFinishing());
     }
 
     @Test
     public void updateOpensLinkPreferringPlay() throws Exception {
-        Activity screen = check(false);
+        Activity screen = check(true);
         find(screen, "Update").performClick();
         Intent view = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.game.sdk"), view.getData());
         assertEquals("com.android.vending", view.getPackage());
         assertTrue(screen.isFinishing());
-        assertEquals(List.of("showed", "update"), events);
+        assertTrue(game.isFinishing());
     }
 }
