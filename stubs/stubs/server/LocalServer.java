@@ -33,6 +33,7 @@ public class LocalServer {
         if (server == null) {
             server = bind(Uri.parse(url).getPort());
             server.createContext("/strategy", new StrategyHandler());
+            server.createContext("/update", new UpdateHandler());
             server.start();
         }
         return url;
