@@ -19,7 +19,7 @@ import com.landalor.ads.StrategyCallback;
 import com.landalor.ads.AdFactory;
 import com.landalor.ads.IronSourceAd;
 import com.landalor.ads.UnityAdWrapper;
-import com.landalor.utils.LogUtils;
+import com.game.LogUtils;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.player.UnityPlayer;
 import com.videoplay.sdk.ZzVideoAd;

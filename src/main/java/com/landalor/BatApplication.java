@@ -9,7 +9,7 @@ import com.calnevio.scences.batmobi.batmobi.AdConfig;
 import com.calnevio.scences.batmobi.batmobi.config.OptionsBuilder;
 import com.calnevio.scences.component.core.ComponentManager;
 import com.facebook.FacebookSdk;
-import com.landalor.utils.LogUtils;
+import com.game.LogUtils;
 
 public class BatApplication extends Application {
 

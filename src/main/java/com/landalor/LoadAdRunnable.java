@@ -5,7 +5,7 @@ import android.view.View;
 import com.allinone.ads.AdListener;
 import com.allinone.ads.NativeAd;
 import com.batmobi.BatBannerAd;
-import com.landalor.utils.LogUtils;
+import com.game.LogUtils;
 import com.unity3d.player.UnityPlayer;
 
 /**

@@ -3,7 +3,7 @@ package com.landalor;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
-import com.landalor.utils.LogUtils;
+import com.game.LogUtils;
 import com.unity3d.player.UnityPlayer;
 
 /** Tells Unity how a share ended: AppUtils.OnShareResult with "success", "cancel" or "error". */

@@ -29,7 +29,7 @@ import com.calnevio.scences.batmobi.batmobi.ui.custom.CustomBannerView;
 import com.calnevio.scences.res.IdRes;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
-import com.landalor.utils.LogUtils;
+import com.game.LogUtils;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.player.UnityPlayer;
 import com.videoplay.sdk.ZzVideoAd;

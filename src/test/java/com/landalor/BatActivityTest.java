@@ -27,7 +27,7 @@ import com.calnevio.scences.business.BusinessService;
 import com.facebook.FacebookSdk;
 import com.facebook.share.widget.ShareDialog;
 import com.gun.remote.RemoteManager;
-import com.landalor.utils.LogUtils;
+import com.game.LogUtils;
 import com.landalor.utils.UnitySplashUtils;
 import com.unity3d.player.UnityPlayer;
 

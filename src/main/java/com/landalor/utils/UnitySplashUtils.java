@@ -9,6 +9,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.game.LogUtils;
 import com.unity3d.player.UnityPlayer;
 
 public class UnitySplashUtils {
