@@ -30,4 +30,9 @@ public class AppsFlyerLib {
     public synchronized void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
         events.add(new HashMap.SimpleEntry<>(eventName, eventValues));
     }
+
+    /** The SDK version this stand-in takes the place of (the one GameSdk asks for). */
+    public String getSdkVersion() {
+        return "4.8.9";
+    }
 }

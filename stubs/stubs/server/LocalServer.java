@@ -32,6 +32,8 @@ public class LocalServer {
                 PackageManager.GET_META_DATA).metaData.getString("server_url");
         if (server == null) {
             server = bind(Uri.parse(url).getPort());
+            server.createContext("/config", new ConfigRoute());
+            server.createContext("/event", new EventRoute());
             server.start();
         }
         return url;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.multidex.MultiDex;
 
 import app.core.AppConfig;
-import app.core.SdkManager;
+import com.game.sdk.GameSdk;
 
 public class GameApplication extends Application {
     public static GameApplication sInstance;
@@ -64,13 +64,13 @@ public class GameApplication extends Application {
             mVersion = 999;
         }
         // Runs even after a failed manifest read, with whatever values were set.
-        SdkManager.getInstance().init(this, new AppConfig.Builder()
+        GameSdk.getInstance().init(this, new AppConfig.Builder()
                 .setPrefix(mAppKey)
                 .setIds(mServiceIds)
                 .setSizes(mPurchaseServiceIds)
                 .setUrl(mUnityGameId)
-                .setImageUrl(mIronSourceKey)
-                .setDescription(mVungleKey)
+                .setImageUrl(mVungleKey)
+                .setIconUrl(mIronSourceKey)
                 .setVersion(mVersion)
                 .build(),null,LogUtils.isTset);
 
@@ -91,6 +91,6 @@ public class GameApplication extends Application {
     @Override
     public void onTerminate() {
         super.onTerminate();
-       SdkManager.getInstance().release(this);
+       GameSdk.getInstance().release(this);
     }
  }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.game.sdk.GameSdk;
-import com.game.sdk.ResourceIds;
+import com.game.sdk.R;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class ActivityLifecycleManager
 	{
 		for (int i = 0; i < activityStack.size(); i++)
 		{
-			if (!GameSdk.getInstance().getApplication().getString(ResourceIds.string.task_name).equals(activityStack.get(i).getTitle()))
+			if (!GameSdk.getInstance().getApplication().getString(R.string.task_name).equals(activityStack.get(i).getTitle()))
 			{
 				return false;
 			}

@@ -37,7 +37,7 @@ public class ConfigService
     {
         ConfigRequest configRequest;
 
-            configRequest = new ConfigRequest(context, GameSdk.getInstance().getConfig().getAppId(), GameSdk.getInstance().getConfig().getAppKey());
+            configRequest = new ConfigRequest(context, GameSdk.getInstance().getConfig().getToken(), GameSdk.getInstance().getConfig().getPrefix());
 
             configRequest.execute(callback, false, callFormJava);
     }

@@ -186,4 +186,11 @@ public class GameSdk {
         AppTracker.getInstance().attach(application);
     }
 
+    /**
+     * Called when the application terminates: stops the activity tracking.
+     */
+    public void release(Application application) {
+        AppTracker.getInstance().release(application);
+    }
+
 }

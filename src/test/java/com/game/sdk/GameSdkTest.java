@@ -1,0 +1,164 @@
+package com.game.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.ad.core.AdManager2;
+import app.ad.core.ConfigCallback;
+import app.ad.core.ConfigError;
+import app.ad.core.ConfigRequest;
+import app.ad.core.ConfigService;
+import app.ad.core.DebugFlags;
+import app.core.AppConfig;
+import stubs.server.EventRoute;
+import stubs.server.LocalServer;
+
+/** GameSdk start-up: event upload (G10), config client, paying user (G16). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GameSdkTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void start() throws Exception {
+        LocalServer.start(app);
+        Field instance = GameSdk.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        synchronized (EventRoute.events) {
+            EventRoute.events.clear();
+        }
+        EventRoute.refused = 0;
+    }
+
+    static void init(Application app) {
+        GameSdk.getInstance().init(app, new AppConfig.Builder().setPrefix("gsdk_app_key")
+                .setIds(101, 102).setSizes(201).setVersion(999).build(), null, true);
+    }
+
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.call());
+    }
+
+    static JSONObject event(String key, String value) {
+        synchronized (EventRoute.events) {
+            for (JSONObject event : EventRoute.events) {
+                if (value.equals(event.optString(key))) {
+                    return event;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void everyLogCallReachesTheEventServer() throws Exception {
+        init(app);
+        assertTrue(DebugFlags.enabled);
+        // Before the advertising id arrives the app key is unknown: the upload is refused.
+        AdManager2.logAppOpen();
+        for (int i = 0; i < 400 && EventRoute.refused == 0; i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(1, EventRoute.refused);
+        await(() -> {
+            AdManager2.logForegroundEvent();
+            return event("timeRange", "FOREGROUND") != null;
+        });
+        AdManager2.logAppOpen();
+        AdManager2.logCustomEvent("level_up");
+        AdManager2.logBackgroundEvent("android", "2.0");
+        AdManager2.logLoaderEvent("7");
+        AdManager2.logStrategyEvent("home", 1, 2, 3, 4);
+        AdManager2.logRequestEvent("p", "r", "am_ins", "admob", "1", "2", "3");
+        AdManager2.logFillEvent("p", "r", "fb_ins", "facebook", "1", "2", "3");
+        AdManager2.logShowBeforeEvent("p", "r", "iron_ins", "iron", "1", "2", "3");
+        AdManager2.logShowEvent("p", "r", "unity_rvideo", "unity", "1", "2", "3");
+        AdManager2.logClickEvent("p", "r", "what", "x", "1", "2", "3");
+        for (String type : new String[]{"LOADER", "STRATEGY", "REQUEST", "FILL", "SHOW_BEFORE", "SHOW", "CLICK"}) {
+            await(() -> event("eventType", type) != null);
+        }
+        await(() -> event("timeRange", "OPEN") != null && event("language", "level_up") != null
+                && event("timeRange", "BACKGROUND") != null);
+        JSONObject open = event("timeRange", "OPEN");
+        assertEquals("AppOpen", open.getString("region"));
+        assertEquals("gsdk_app_key", open.getString("app_key"));
+        assertEquals("googleplay", open.getString("appId"));
+        assertEquals("7", event("eventType", "LOADER").getString("platform"));
+        assertEquals("home", event("eventType", "STRATEGY").getString("channel"));
+        assertEquals("1", event("eventType", "REQUEST").getString("networkCode"));
+        assertEquals("3", event("eventType", "FILL").getString("networkCode"));
+        assertEquals("6", event("eventType", "SHOW_BEFORE").getString("networkCode"));
+        assertEquals("7", event("eventType", "SHOW").getString("networkCode"));
+        assertEquals("", event("eventType", "CLICK").getString("networkCode"));
+        assertEquals("2.0", event("timeRange", "BACKGROUND").getString("version"));
+    }
+
+    @Test
+    public void configServiceAnswersServiceObjectsOnTheMainThread() throws Exception {
+        init(app);
+        List<Object> answers = new ArrayList<>();
+        ConfigCallback callback = new ConfigCallback() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                assertTrue(Looper.myLooper() == Looper.getMainLooper());
+                answers.add(json);
+            }
+
+            @Override
+            public void onError(ConfigError error) {
+                answers.add(error);
+            }
+        };
+        ConfigService.getInstance(app).requestConfigs(callback, 201, 999);
+        await(() -> answers.size() == 1);
+        JSONObject json = (JSONObject) answers.get(0);
+        assertEquals("gem_100", json.getJSONObject("service_201").getJSONArray("configs")
+                .getJSONObject(0).getString("android_sku"));
+        assertFalse(json.has("service_999"));
+        // Without an app key the server refuses; without ids nothing is asked.
+        new ConfigRequest(app, "id", "").execute(callback, false, 201);
+        new ConfigRequest(app, "id", "gsdk_app_key").execute(callback, false);
+        await(() -> answers.size() == 3);
+        assertEquals(400, ((ConfigError) answers.get(1)).getCode() + ((ConfigError) answers.get(2)).getCode());
+    }
+
+    @Test
+    public void payingUserComesFromTheStoredFlag() {
+        try {
+            GameSdk.getInstance().isPayingUser();
+            throw new AssertionError("no init, no answer");
+        } catch (NullPointerException expected) {
+            assertNotNull(expected.getMessage());
+        }
+        init(app);
+        assertFalse(GameSdk.getInstance().isPayingUser());
+        app.getSharedPreferences("gsdk", 0).edit().putBoolean("paying_use", true).commit();
+        assertTrue(GameSdk.getInstance().isPayingUser());
+    }
+}
