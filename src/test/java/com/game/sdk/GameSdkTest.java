@@ -43,13 +43,18 @@ public class GameSdkTest {
     @Before
     public void start() throws Exception {
         LocalServer.start(app);
-        Field instance = GameSdk.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        fresh();
         synchronized (EventRoute.events) {
             EventRoute.events.clear();
         }
         EventRoute.refused = 0;
+    }
+
+    /** GameSdk takes only its first init: each test starts with a new one. */
+    static void fresh() throws Exception {
+        Field instance = GameSdk.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     static void init(Application app) {
