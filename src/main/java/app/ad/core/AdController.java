@@ -8,6 +8,7 @@ import org.json.JSONObject;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 
 /**
  * The event client behind AdSdk: each AdRequest or AdEventParams is POSTed as JSON to
@@ -68,7 +69,7 @@ public class AdController {
             JSONObject body = new JSONObject(event.toString());
             body.put("app_key", appKey);
             body.put("user_id", userId);
-            body.put("tags", new JSONArray(java.util.Arrays.asList(TagManager.getTags())));
+            body.put("tags", new JSONArray(Arrays.asList(TagManager.getTags())));
             body.put("debug", debug);
             HttpURLConnection connection = (HttpURLConnection) new URL(
                     AdSettings.getServerUrl(this.context) + "/event").openConnection();

@@ -2,7 +2,6 @@ package com.game.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,12 +23,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import app.ad.core.AdController;
 import app.ad.core.AdManager2;
 import app.ad.core.ConfigCallback;
 import app.ad.core.ConfigError;
 import app.ad.core.ConfigRequest;
 import app.ad.core.ConfigService;
 import app.ad.core.DebugFlags;
+import app.common.PrefUtil;
 import app.core.AppConfig;
 import stubs.server.EventRoute;
 import stubs.server.LocalServer;
@@ -50,19 +51,25 @@ public class GameSdkTest {
         EventRoute.refused = 0;
     }
 
-    /** GameSdk takes only its first init: each test starts with a new one. */
-    static void fresh() throws Exception {
-        Field instance = GameSdk.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    /** GameSdk takes only its first init: each test starts as a new process would. */
+    public static void fresh() throws Exception {
+        set(GameSdk.class, null, "instance");
+        set(AdManager2.class, null, "appContext");
+        set(AdController.class, AdController.getInstance(), "appKey");
     }
 
-    static void init(Application app) {
+    private static void set(Class<?> type, Object target, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, null);
+    }
+
+    public static void init(Application app) {
         GameSdk.getInstance().init(app, new AppConfig.Builder().setPrefix("gsdk_app_key")
                 .setIds(101, 102).setSizes(201).setVersion(999).build(), null, true);
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
+    public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 400 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -146,7 +153,7 @@ public class GameSdkTest {
         assertEquals("gem_100", json.getJSONObject("service_201").getJSONArray("configs")
                 .getJSONObject(0).getString("android_sku"));
         assertFalse(json.has("service_999"));
-        // Without an app key the server refuses; without ids nothing is asked.
+        // Without an app key the server refuses (400); without ids nothing is asked (0), either order.
         new ConfigRequest(app, "id", "").execute(callback, false, 201);
         new ConfigRequest(app, "id", "gsdk_app_key").execute(callback, false);
         await(() -> answers.size() == 3);
@@ -159,11 +166,11 @@ public class GameSdkTest {
             GameSdk.getInstance().isPayingUser();
             throw new AssertionError("no init, no answer");
         } catch (NullPointerException expected) {
-            assertNotNull(expected.getMessage());
+            assertEquals("Sdk is not init", expected.getMessage());
         }
         init(app);
         assertFalse(GameSdk.getInstance().isPayingUser());
-        app.getSharedPreferences("gsdk", 0).edit().putBoolean("paying_use", true).commit();
+        app.getSharedPreferences(PrefUtil.NAME, 0).edit().putBoolean("paying_use", true).commit();
         assertTrue(GameSdk.getInstance().isPayingUser());
     }
 }
