@@ -34,6 +34,8 @@ public class LocalServer {
             server = bind(Uri.parse(url).getPort());
             server.createContext("/strategy", new StrategyHandler());
             server.createContext("/update", new UpdateHandler());
+            server.createContext("/config", new ConfigRoute());
+            server.createContext("/event", new EventRoute());
             server.start();
         }
         return url;
