@@ -12,6 +12,8 @@ public class Ad {
     private final String callToAction;
     private final String icon;
     private final Map<String, List<String>> creatives;
+    /** The app's store rating, as a run sets it. */
+    public float storeRating;
 
     public Ad(String name, String description, String callToAction, String icon, Map<String, List<String>> creatives) {
         this.name = name;
@@ -35,6 +37,10 @@ public class Ad {
 
     public String getIcon() {
         return icon;
+    }
+
+    public float getStoreRating() {
+        return storeRating;
     }
 
     /** Image URLs by creative size. */

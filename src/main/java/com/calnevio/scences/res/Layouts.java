@@ -6,4 +6,10 @@ import com.batmobi.android.R;
 public class Layouts {
     public static final int activity_custom_interstitial_1 = R.layout.activity_custom_interstitial_1;
     public static final int activity_custom_interstitial_2 = R.layout.activity_custom_interstitial_2;
+    public static final int commercialize_ad_activity_interstitial = R.layout.commercialize_ad_activity_interstitial;
+    public static final int commercialize_ad_activity_dialog = R.layout.commercialize_ad_activity_dialog;
+    public static final int commercialize_ad_activity_facebook_native = R.layout.commercialize_ad_activity_facebook_native;
+    public static final int commercialize_ad_activity_interstitial_daily_sentence = R.layout.commercialize_ad_activity_interstitial_daily_sentence;
+    public static final int commercialize_ad_style_1 = R.layout.commercialize_ad_style_1;
+    public static final int commercialize_ad_style_2 = R.layout.commercialize_ad_style_2;
 }
