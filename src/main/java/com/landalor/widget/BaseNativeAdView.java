@@ -2,6 +2,7 @@ package com.landalor.widget;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.support.annotation.AttrRes;
 import android.support.annotation.NonNull;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.allinone.ads.NativeAd;
 import com.calnevio.scences.res.IdRes;
 import com.calnevio.scences.batmobi.batmobi.ui.RatingBar;
+import com.calnevio.scences.batmobi.batmobi.ui.custom.CustomAdManager;
 import com.batmobi.BatNativeAd;
 import com.batmobi.android.R;
 import com.business.image.Picasso;
@@ -51,6 +53,11 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
     protected View overlayView;
 
     protected boolean descTrimDisabled = false;
+
+    /** The bound intent's "touch_type": 2 makes a tap on the screen an ad click, 3 a close. */
+    protected int touchType;
+    /** The CustomAdManager key of the bound ad. */
+    protected String adKey;
 
     public BaseNativeAdView(@NonNull Context context) {
         super(context);
@@ -203,6 +210,7 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
                         choicesContainer.addView(adChoicesView);
                     }
                     limitTextLines();
+                    ad.registerViewForInteraction(downloadButton);
                 } else if (object instanceof BatNativeAd) {
                     BatNativeAd ad = (BatNativeAd) object;
                     List<com.batmobi.Ad> ads = ad.getAds();
@@ -223,6 +231,35 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
             setVisibility(View.VISIBLE);
         }
         return bindSuccess;
+    }
+
+    /** Binds the ad the intent's "key" names in CustomAdManager; false when there is none. */
+    public boolean bindAd(@NonNull Intent intent) {
+        touchType = intent.getIntExtra("touch_type", 0);
+        adKey = intent.getStringExtra("key");
+        Object ad = CustomAdManager.getInstance().get(adKey);
+        return ad != null && bindAd(ad);
+    }
+
+    public int getTouchType() {
+        return touchType;
+    }
+
+    public void performAdClick() {
+        clickDownload();
+    }
+
+    /** Takes the bound ad out of CustomAdManager and releases it; a second call finds none. */
+    public void destroy() {
+        reset();
+        Object ad = adKey == null ? null : CustomAdManager.getInstance().remove(adKey);
+        adKey = null;
+        if (ad instanceof com.facebook.ads.NativeAd) {
+            ((com.facebook.ads.NativeAd) ad).unregisterView();
+            ((com.facebook.ads.NativeAd) ad).destroy();
+        } else if (ad instanceof BatNativeAd) {
+            ((BatNativeAd) ad).clean();
+        }
     }
 
     protected void scaleCover(int coverWidth, int coverHeight) {
@@ -275,7 +312,7 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
      * 300 and text 750 px wide, that is 2.5 lines: it fails at maxLines 2 and fits at 3. An
      * unmeasured view (width 0) never fits.
      */
-    private boolean textFits(TextView tv, int byteLen) {
+    boolean textFits(TextView tv, int byteLen) {
         int numLines = tv.getMaxLines();
         int tvWidth = tv.getMeasuredWidth();
         if (tvWidth == 0) {

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.calnevio.scences.res.Drawables;
 import com.calnevio.scences.res.IdRes;
 import com.calnevio.scences.res.Layouts;
-import com.calnevio.scences.batmobi.batmobi.ui.BaseNativeAdView;
+import com.landalor.widget.BaseNativeAdView;
 
 import java.util.Random;
 
