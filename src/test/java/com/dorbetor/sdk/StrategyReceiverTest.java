@@ -3,12 +3,12 @@ package com.dorbetor.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ResolveInfo;
+import android.os.Looper;
 
 import com.bmb.statistic.StatisticBuild;
 import com.bmb.statistic.StatisticManager;
@@ -37,16 +37,13 @@ public class StrategyReceiverTest {
         uploads.clear();
     }
 
-    /** Delivers the broadcast as Android does: to a new instance of the manifest receiver whose filter matches. */
-    private void broadcast(String referrer) throws Exception {
-        Intent intent = new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", referrer);
-        List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(intent, 0);
-        assertEquals(1, receivers.size());
-        ((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance()).onReceive(context, intent);
+    private void broadcast(String referrer) {
+        context.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", referrer));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void referrerStoredUploadedAndCacheCleared() throws Exception {
+    public void referrerStoredUploadedAndCacheCleared() {
         StrategyPrefs.putString(context, "cached_strategy", "{}");
         broadcast("utm_source%3Dabc%26utm_medium%3Dx");
         assertEquals("utm_source%3Dabc%26utm_medium%3Dx", prefs.getString("sp_key_install_referrer", null));
@@ -65,7 +62,7 @@ public class StrategyReceiverTest {
     }
 
     @Test
-    public void plainFormNeedsSeparatorAfterValue() throws Exception {
+    public void plainFormNeedsSeparatorAfterValue() {
         broadcast("utm_source=abc");
         assertFalse(prefs.contains("sp_key_install_utm_source"));
         assertTrue(uploads.isEmpty());

@@ -10,9 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.bmb.statistic.StatisticManager;
 import com.calnevio.scences.business.scenes.notification.DeleteNotificationReceiver;
@@ -52,12 +52,9 @@ public class BusinessServiceTest {
         return StatisticManager.getInstance().uploads.get(StatisticManager.getInstance().uploads.size() - 1).content;
     }
 
-    /** Delivers the broadcast as Android does: to a new instance of the manifest receiver it names. */
     private void deliver(PendingIntent pending) throws Exception {
-        Intent intent = shadowOf(pending).getSavedIntent();
-        Context context = RuntimeEnvironment.getApplication();
-        context.getPackageManager().getReceiverInfo(intent.getComponent(), 0);
-        ((BroadcastReceiver) Class.forName(intent.getComponent().getClassName()).newInstance()).onReceive(context, intent);
+        pending.send();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
