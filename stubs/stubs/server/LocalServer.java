@@ -32,6 +32,7 @@ public class LocalServer {
                 PackageManager.GET_META_DATA).metaData.getString("server_url");
         if (server == null) {
             server = bind(Uri.parse(url).getPort());
+            server.createContext("/purchase/verify", new PurchaseVerifyHandler());
             server.start();
         }
         return url;

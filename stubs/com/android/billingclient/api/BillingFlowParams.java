@@ -1,0 +1,43 @@
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+
+/** Stand-in for the Play billing client's purchase-flow parameters (see BillingClient). */
+public class BillingFlowParams {
+    private String sku;
+    private String type;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public static class Builder {
+        private final BillingFlowParams params = new BillingFlowParams();
+
+        public Builder setSku(String sku) {
+            params.sku = sku;
+            return this;
+        }
+
+        public Builder setType(String type) {
+            params.type = type;
+            return this;
+        }
+
+        public Builder setOldSkus(ArrayList<String> oldSkus) {
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return params;
+        }
+    }
+}
