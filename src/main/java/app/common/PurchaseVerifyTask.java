@@ -1,8 +1,8 @@
 package app.common;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 
+import app.ad.core.AdSettings;
 import app.base.AdExecutor;
 
 import com.android.billingclient.api.Purchase;
@@ -62,9 +62,8 @@ public class PurchaseVerifyTask {
         for (Purchase purchase : request.getPurchases()) {
             body.put(new JSONObject().put("purchase", purchase.c()).put("signature", purchase.d()));
         }
-        String serverUrl = activity.getPackageManager().getApplicationInfo(activity.getPackageName(),
-                PackageManager.GET_META_DATA).metaData.getString("server_url");
-        HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl + VERIFY_PATH).openConnection();
+        URL url = new URL(AdSettings.getServerUrl(activity) + VERIFY_PATH);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         try {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);

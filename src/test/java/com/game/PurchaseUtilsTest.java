@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import app.ad.core.BillingHelper;
@@ -16,6 +17,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.billing.Product;
+import com.game.sdk.GameSdkTest;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -31,12 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubs.server.LocalServer;
 import stubs.server.PurchaseVerifyHandler;
 
 /** G12: each PurchaseUtils call as Unity makes it, answered by the billing and server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PurchaseUtilsTest {
 
     @Before
@@ -54,6 +58,8 @@ public class PurchaseUtilsTest {
         BillingClient.launchCode = 0;
         PurchaseVerifyHandler.refuseAll();
         LocalServer.start(RuntimeEnvironment.getApplication());
+        GameSdkTest.fresh();
+        GameSdkTest.init(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         UnityPlayer.messages.clear();
     }
@@ -68,20 +74,20 @@ public class PurchaseUtilsTest {
 
     @Test
     public void buyConsumesAVerifiedPurchase() throws Exception {
-        BillingClient.nextPurchase = purchase("gem", false);
-        PurchaseVerifyHandler.allow("token-gem");
-        PurchaseUtils.buy("gem", "0");
+        BillingClient.nextPurchase = purchase("gem_100", false);
+        PurchaseVerifyHandler.allow("token-gem_100");
+        PurchaseUtils.buy("gem_100", "0");
         assertMessage("IAPDidBuy", "");
         assertTrue(BillingClient.owned.isEmpty());
     }
 
     @Test
     public void boughtProductCarriesTheCurrencyOfItsSku() throws Exception {
-        BillingClient.listing.add(details("pro", "inapp", "EUR", ""));
-        BillingClient.nextPurchase = purchase("pro", false);
-        PurchaseVerifyHandler.allow("token-pro");
+        BillingClient.listing.add(details("no_ads", "inapp", "EUR", ""));
+        BillingClient.nextPurchase = purchase("no_ads", false);
+        PurchaseVerifyHandler.allow("token-no_ads");
         final List<Product> bought = new ArrayList<>();
-        BillingManager2.getInstance().purchaseSku(UnityPlayer.currentActivity, "pro", "1",
+        BillingManager2.getInstance().purchaseSku(UnityPlayer.currentActivity, "no_ads", "1",
                 new BillingManager2.PurchaseCallback() {
                     public void onSuccess(List<Product> purchases) {
                         bought.addAll(purchases);
@@ -98,21 +104,21 @@ public class PurchaseUtilsTest {
         assertEquals("EUR", bought.get(0).getCurrency());
     }
 
-    /** Service 201 (stubs/server-data/config/service_201.json) sells gem (type 0) and vip (type 2). */
+    /** Service 201 (stubs/server-data/config/service_201.json) sells gem_100 (type 0) and vip_month (type 2), not gem_old. */
     @Test
     public void fetchProductsSendsTheServicesOnSaleProducts() throws Exception {
-        BillingClient.listing.add(details("gem", "inapp", "USD", ""));
-        BillingClient.listing.add(details("vip", "subs", "USD", "P1M"));
-        BillingClient.listing.add(details("old_pack", "inapp", "USD", ""));
+        BillingClient.listing.add(details("gem_100", "inapp", "USD", ""));
+        BillingClient.listing.add(details("vip_month", "subs", "USD", "P1M"));
+        BillingClient.listing.add(details("gem_old", "inapp", "USD", ""));
         PurchaseUtils.fetchProducts("201");
         JSONArray products = new JSONArray(await("IAPDidFetchProducts"));
         assertEquals(2, products.length());
         JSONObject gem = products.getJSONObject(0);
         JSONObject vip = products.getJSONObject(1);
-        assertEquals("gem", gem.getString("identifier"));
+        assertEquals("gem_100", gem.getString("identifier"));
         assertEquals("0", gem.getString("type"));
         assertEquals(990000, gem.getLong("price"));
-        assertEquals("vip", vip.getString("identifier"));
+        assertEquals("vip_month", vip.getString("identifier"));
         assertEquals("2", vip.getString("type"));
         assertEquals(30, vip.getInt("subscriptionPeriod"));
         assertEquals(7, vip.getJSONObject("introductoryPrice").getInt("subscriptionPeriod"));
@@ -120,41 +126,41 @@ public class PurchaseUtilsTest {
 
     @Test
     public void getRenewInfosGivesTheStatusOfEachSku() throws Exception {
-        BillingClient.owned.add(purchase("vip", true));
-        PurchaseVerifyHandler.allow("token-vip");
-        PurchaseUtils.getRenewInfos("[\"vip\",\"gem\"]");
+        BillingClient.owned.add(purchase("vip_month", true));
+        PurchaseVerifyHandler.allow("token-vip_month");
+        PurchaseUtils.getRenewInfos("[\"vip_month\",\"gem_100\"]");
         JSONArray infos = new JSONArray(await("IAPGetRenewInfos"));
-        assertEquals("vip", infos.getJSONObject(0).getString("identifier"));
+        assertEquals("vip_month", infos.getJSONObject(0).getString("identifier"));
         assertEquals(false, infos.getJSONObject(0).getBoolean("expired"));
         assertEquals(1, infos.getJSONObject(0).getInt("autoRenewStatus"));
-        assertEquals("gem", infos.getJSONObject(1).getString("identifier"));
+        assertEquals("gem_100", infos.getJSONObject(1).getString("identifier"));
         assertEquals(true, infos.getJSONObject(1).getBoolean("expired"));
         assertEquals(0, infos.getJSONObject(1).getInt("autoRenewStatus"));
     }
 
     @Test
     public void restorePurchasedSendsTheOwnedSkus() throws Exception {
-        BillingClient.owned.add(purchase("pro", false));
-        BillingClient.owned.add(purchase("vip", true));
-        PurchaseVerifyHandler.allow("token-pro");
-        PurchaseVerifyHandler.allow("token-vip");
+        BillingClient.owned.add(purchase("no_ads", false));
+        BillingClient.owned.add(purchase("vip_month", true));
+        PurchaseVerifyHandler.allow("token-no_ads");
+        PurchaseVerifyHandler.allow("token-vip_month");
         PurchaseUtils.restorePurchased();
-        assertMessage("IAPDidRestorePurchased", "[\"pro\",\"vip\"]");
+        assertMessage("IAPDidRestorePurchased", "[\"no_ads\",\"vip_month\"]");
     }
 
     /** Setup (any code), launch (12), purchase verification (11) and restore verification (10). */
     @Test
     public void failuresReachUnityAsIAPDidErrorWithTheirText() throws Exception {
         BillingClient.setupCode = 3;
-        PurchaseUtils.buy("gem", "0");
+        PurchaseUtils.buy("gem_100", "0");
         assertMessage("IAPDidError", "Billing API version is not supported for the type requested");
         BillingClient.setupCode = 0;
         BillingClient.launchCode = 7;
-        PurchaseUtils.buy("gem", "1");
+        PurchaseUtils.buy("gem_100", "1");
         assertMessage("IAPDidError", "Failure to purchase since item is already owned");
         BillingClient.launchCode = 0;
-        BillingClient.nextPurchase = purchase("gem", false);
-        PurchaseUtils.buy("gem", "1");
+        BillingClient.nextPurchase = purchase("gem_100", false);
+        PurchaseUtils.buy("gem_100", "1");
         assertMessage("IAPDidError", "Purchase Verify error...");
         PurchaseUtils.restorePurchased();
         assertMessage("IAPDidError", "Restore Verify error...");
