@@ -36,6 +36,7 @@ public class LocalServer {
             server.createContext("/update", new UpdateHandler());
             server.createContext("/config", new ConfigRoute());
             server.createContext("/event", new EventRoute());
+            server.createContext("/purchase/verify", new PurchaseVerifyHandler());
             server.start();
         }
         return url;
