@@ -72,6 +72,7 @@ public class VungleRewardAdapter extends BaseVungleAdapter {
                 if (wasCallToActionClicked) {
                     adListener.onAdClicked();
                 }
+                adListener.onAdClosed();
             }
         }
 
