@@ -1,5 +1,7 @@
 package app.ad.core;
 
+import android.app.Activity;
+
 import app.core.RewardedVideoListener;
 
 /**
@@ -28,5 +30,19 @@ public class AdDispatcher {
     /** A rewarded video would show at code now. */
     public boolean isFullScreenReady(int code) {
         return VideoAdScene.getInstance().canShow(code);
+    }
+
+    // Banner (bindAndShow, dismissHomeScene) and pause ad (showSplash, dismissSplash): not yet
+    // written (the next issue); they show nothing for now.
+    public void bindAndShow(int code, int vAlign, int hAlign, Activity activity) {
+    }
+
+    public void dismissHomeScene() {
+    }
+
+    public void showSplash(int code, Activity activity) {
+    }
+
+    public void dismissSplash() {
     }
 }

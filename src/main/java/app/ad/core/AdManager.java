@@ -3,6 +3,7 @@ package app.ad.core;
 import android.app.Application;
 
 import app.common.AdEventCallback;
+import app.vungle.VungleInitializer;
 
 /**
  * The ad side of GameSdk.init: keeps the ad network keys and the event callback, and starts the
@@ -47,7 +48,14 @@ public class AdManager {
         this.debug = debug;
         this.test = test;
         this.logCallback = logCallback;
+        // The ad pools: Vungle starts with its key; the pools start as the strategies arrive.
+        VungleInitializer.getInstance().init(application, vungleKey, debug);
         ConfigLoader.getInstance().prefetchConfig(application);
+    }
+
+    /** Where the pools report request, fill, show and click. */
+    public AdEventCallback getEventCallback() {
+        return logCallback;
     }
 
     public void setGaid(String gaid) {

@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AdPoolManager {
     private static final AdPoolManager instance = new AdPoolManager();
-    private final Map<String, AdPool> pools = new ConcurrentHashMap<>();
+    private static final Map<String, AdPool> pools = new ConcurrentHashMap<>();
 
     public static AdPoolManager getInstance() {
         return instance;

@@ -32,8 +32,8 @@ public class ConfigLoader {
     private static volatile ConfigLoader instance;
 
     /**
-     * Skipped when no service ids are configured. Both callbacks are empty, so the response is not
-     * used here.
+     * Skipped when no service ids are configured. The answer's ad strategies fill StyleCache and
+     * start the ad pools; an error leaves the locations without ads.
      */
     public void prefetchConfig(Context context) {
         if (GameSdk.getInstance().getConfig().getIds() == null || GameSdk.getInstance().getConfig().getIds().length == 0)
@@ -41,7 +41,7 @@ public class ConfigLoader {
         new ConfigRequest(context, GameSdk.getInstance().getConfig().getToken(), GameSdk.getInstance().getConfig().getPrefix()).execute(new ConfigCallback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
-
+                StrategyHolder.fill(jsonObject);
             }
 
             @Override

@@ -2,6 +2,8 @@ package app.ad.core;
 
 import org.json.JSONObject;
 
+import java.util.Iterator;
+
 /**
  * Takes the config server's answer for a location into StyleCache and starts the pool of the unit
  * its strategy names.
@@ -71,13 +73,20 @@ public class StrategyHolder {
         }
     }
 
-    /** Reads the "strategy" of one location's answer; an answer without one leaves the location without ads. */
-    public static void fill(int eventId, JSONObject answer) {
-        JSONObject json = answer == null ? null : answer.optJSONObject("strategy");
-        if (json != null) {
-            StrategyParser strategy = new StrategyParser(json);
-            StyleCache.getInstance().putStyle(eventId, strategy);
-            AdPoolManager.getInstance().startPool((AdStrategyInfo) strategy.getConfig());
+    /**
+     * Takes the config server's answer: the "strategy" of each "service_<id>" object becomes the
+     * strategy of location id. A service without one leaves that location without ads.
+     */
+    public static void fill(JSONObject answer) {
+        for (Iterator<String> keys = answer.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            JSONObject service = answer.optJSONObject(key);
+            JSONObject json = service == null ? null : service.optJSONObject("strategy");
+            if (key.startsWith("service_") && json != null) {
+                StrategyParser strategy = new StrategyParser(json);
+                StyleCache.getInstance().putStyle(Integer.parseInt(key.substring(8)), strategy);
+                AdPoolManager.getInstance().startPool((AdStrategyInfo) strategy.getConfig());
+            }
         }
     }
 }

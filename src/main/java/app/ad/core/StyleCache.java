@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class StyleCache {
     private static final StyleCache instance = new StyleCache();
-    private final Map<Integer, StrategyParser> styles = new ConcurrentHashMap<>();
+    private static final Map<Integer, StrategyParser> styles = new ConcurrentHashMap<>();
 
     public static StyleCache getInstance() {
         return instance;
