@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,6 +32,7 @@ import com.unity3d.player.UnityPlayerActivity;
 import com.vungle.warren.Vungle;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +59,12 @@ import stubs.server.LocalServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdPipelineTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+    private final Application application = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
-        LocalServer.start(app);
+        LocalServer.start(application);
         // The SDK and the ad state are process-wide: start each test from none.
         for (Class<?> type : new Class<?>[]{GameSdk.class, ObjectCache.class, AdPoolManager.class, StyleCache.class,
                 AdShowChecker.class, Vungle.class, TransitionAdScene.class, VideoAdScene.class, ExitAdScene.class}) {
@@ -77,12 +80,31 @@ public class AdPipelineTest {
             }
         }
         Network.served = new Network.Creative("Space Game", "Fly now", "Install", null, null, 4.5);
-        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        open(UnityPlayerActivity.class, null);
+    }
+
+    /** Leaves the process as a new one has it for the other tests: no activity, no event app key. */
+    @After
+    public void stop() throws Exception {
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        Field appKey = app.ad.core.AdController.class.getDeclaredField("appKey");
+        appKey.setAccessible(true);
+        appKey.set(app.ad.core.AdController.getInstance(), null);
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     /** GameApplication's start; waits until the given units have an ad loaded. */
     private void startGame(String... units) throws Exception {
-        app.onCreate();
+        application.onCreate();
         await(() -> {
             for (String unit : units) {
                 if (UnitAdCache.getInstance().get(unit) == null) {
@@ -113,7 +135,7 @@ public class AdPipelineTest {
     }
 
     private Intent nextScreen(Class<?> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = shadowOf(application).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
     }
@@ -122,11 +144,11 @@ public class AdPipelineTest {
     public void interstitialShowsTheLoadedNativeAdThenItsCooldownHolds() throws Exception {
         startGame("transition_native");
         AdController.showInterstitialAd("101");
-        ActivityController<NativeAdActivity> screen = Robolectric.buildActivity(NativeAdActivity.class, nextScreen(NativeAdActivity.class)).setup();
-        assertEquals("Space Game", ((TextView) screen.get().findViewById(R.id.native_ad_title)).getText().toString());
-        screen.get().findViewById(R.id.btn_close).performClick();
-        assertTrue(screen.get().isFinishing());
-        screen.pause().stop().destroy();
+        NativeAdActivity screen = open(NativeAdActivity.class, nextScreen(NativeAdActivity.class));
+        assertEquals("Space Game", ((TextView) screen.findViewById(R.id.native_ad_title)).getText().toString());
+        screen.findViewById(R.id.btn_close).performClick();
+        assertTrue(screen.isFinishing());
+        screens.remove(1).pause().stop().destroy();
         assertEquals(Arrays.asList("InterstitialDidShow 101", "InterstitialDidHide 101"), received());
 
         // The unit loads its next ad, but location 101 waits out its 60 s cooldown.
@@ -153,14 +175,14 @@ public class AdPipelineTest {
         AdController.showExitAd("999");
         Intent intent = nextScreen(ExitNativeAdActivity.class);
         assertNull(intent.getStringExtra("intent_ad_unit"));
-        Robolectric.buildActivity(ExitNativeAdActivity.class, intent).setup().get().findViewById(R.id.btn_exit).performClick();
-        assertNull(shadowOf(app).getNextStartedActivity());
+        open(ExitNativeAdActivity.class, intent).findViewById(R.id.btn_exit).performClick();
+        assertNull(shadowOf(application).getNextStartedActivity());
         assertEquals(Arrays.asList("ExitAdDidExit 999"), received());
 
         AdController.showExitAd("103");
         intent = nextScreen(ExitNativeAdActivity.class);
         assertEquals("exit_interstitial", intent.getStringExtra("intent_ad_unit"));
-        ExitNativeAdActivity window = Robolectric.buildActivity(ExitNativeAdActivity.class, intent).setup().get();
+        ExitNativeAdActivity window = open(ExitNativeAdActivity.class, intent);
         window.findViewById(R.id.btn_exit).performClick();
         nextScreen(ThanksActivity.class);
         assertTrue(window.isFinishing());
@@ -177,7 +199,7 @@ public class AdPipelineTest {
 
     @Test
     public void preloadTellsUnityTheLocationsWithAVideo() throws Exception {
-        app.onCreate();
+        application.onCreate();
         await(() -> !UnityPlayer.messages.isEmpty());
         assertEquals(Arrays.asList("RewardVideoPreloadSuccess [\"102\"]"), received());
     }

@@ -52,6 +52,7 @@ public abstract class AdAdapter implements AdListener {
             this.strategyId = strategyId;
         }
 
+        /** The level is not logged with a show. */
         public void setStrategyLevel(String strategyLevel) {
         }
 
