@@ -83,7 +83,7 @@ public class AdPipelineTest {
         open(UnityPlayerActivity.class, null);
     }
 
-    /** Leaves the process as a new one has it for the other tests: no activity, no event app key. */
+    /** Leaves no activity running for the other tests. */
     @After
     public void stop() throws Exception {
         for (ActivityController<?> screen : screens) {
@@ -91,9 +91,6 @@ public class AdPipelineTest {
                 screen.pause().stop().destroy();
             }
         }
-        Field appKey = app.ad.core.AdController.class.getDeclaredField("appKey");
-        appKey.setAccessible(true);
-        appKey.set(app.ad.core.AdController.getInstance(), null);
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {

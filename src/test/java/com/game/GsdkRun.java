@@ -51,6 +51,8 @@ public class GsdkRun {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
+        // Unity asks for the rewarded video of location 102 (its strategy's unit is a Vungle video).
+        Class.forName("com.game.AdController").getMethod("showRewardedVideoAd", String.class).invoke(null, "102");
         AppConfig config = GameSdk.getInstance().getConfig();
         System.out.println("application: " + app.getClass().getName() + ", Unity activity: " + unity.getClass().getName()
                 + ", top activity: " + ActivityLifecycleManager.getInstance().getTopActivityName());
