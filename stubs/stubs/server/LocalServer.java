@@ -34,6 +34,7 @@ public class LocalServer {
             server = bind(Uri.parse(url).getPort());
             server.createContext("/config", new ConfigRoute());
             server.createContext("/event", new EventRoute());
+            server.createContext("/guide", new GuideRoute());
             server.start();
         }
         return url;

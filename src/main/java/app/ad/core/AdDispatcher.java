@@ -1,7 +1,13 @@
 package app.ad.core;
 
 import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import app.ad.base.BannerAd;
+import app.ad.base.NativeInterstitialAd;
 import app.core.RewardedVideoListener;
 
 /**
@@ -32,17 +38,73 @@ public class AdDispatcher {
         return VideoAdScene.getInstance().canShow(code);
     }
 
-    // Banner (bindAndShow, dismissHomeScene) and pause ad (showSplash, dismissSplash): not yet
-    // written (the next issue); they show nothing for now.
+    private View banner;
+    private AdAdapter bannerAd;
+    private View pauseView;
+    private AdAdapter pauseAd;
+
+    /** The loaded ad of code's unit, or null. */
+    private static AdAdapter loadedAd(int code) {
+        StrategyParser strategy = StyleCache.getInstance().getStyle(code);
+        return strategy == null ? null : UnitAdCache.getInstance().get(((StrategyHolder.AdStrategyInfo) strategy.getConfig()).getUnitId());
+    }
+
+    /**
+     * The banner: the loaded banner of code's unit, placed on the activity by the alignments
+     * (0: top or left, 1: centre, 2: bottom or right). Without a loaded banner nothing changes.
+     */
     public void bindAndShow(int code, int vAlign, int hAlign, Activity activity) {
+        AdAdapter ad = loadedAd(code);
+        if (!(ad instanceof BannerAd)) {
+            return;
+        }
+        dismissHomeScene();
+        int[] vertical = {Gravity.TOP, Gravity.CENTER_VERTICAL, Gravity.BOTTOM};
+        int[] horizontal = {Gravity.START, Gravity.CENTER_HORIZONTAL, Gravity.END};
+        ad.setPriority(code);
+        bannerAd = ad;
+        banner = ((BannerAd) ad).getView();
+        activity.addContentView(banner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, vertical[vAlign] | horizontal[hAlign]));
     }
 
+    /** Removes the banner; its unit loads the next one. */
     public void dismissHomeScene() {
+        if (banner != null) {
+            ((ViewGroup) banner.getParent()).removeView(banner);
+            bannerAd.onAdClosed();
+            banner = null;
+        }
     }
 
+    /** The pause ad: the loaded native ad of code's unit over the activity, with a close button. */
     public void showSplash(int code, Activity activity) {
+        AdAdapter ad = loadedAd(code);
+        if (!(ad instanceof NativeInterstitialAd)) {
+            return;
+        }
+        dismissSplash();
+        ad.setPriority(code);
+        View view = ((NativeInterstitialAd) ad).getContextView(code, new PauseFacebookViewConfig(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismissSplash();
+            }
+        }));
+        if (view != null) {
+            pauseAd = ad;
+            pauseView = view;
+            activity.addContentView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
     }
 
+    /** Removes the pause ad; its unit loads the next one. */
     public void dismissSplash() {
+        if (pauseView != null) {
+            ((ViewGroup) pauseView.getParent()).removeView(pauseView);
+            pauseAd.onAdClosed();
+            pauseView = null;
+        }
     }
 }

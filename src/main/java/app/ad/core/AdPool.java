@@ -1,11 +1,14 @@
 package app.ad.core;
 
+import app.ad.base.BannerAd;
 import app.ad.base.DirectInterstitialAd;
 import app.ad.base.DirectVideoAd;
 import app.ad.base.NativeInterstitialAd;
+import app.ads.FacebookBannerAd;
 import app.ads.FacebookNativeAd;
 import app.common.AdEventCallback;
 import app.vungle.VungleRewardAdapter;
+import com.facebook.ads.AdSize;
 import com.game.sdk.GameSdk;
 
 /**
@@ -36,6 +39,9 @@ public class AdPool {
                 break;
             case "vungle_ins":
                 ad = new DirectInterstitialAd(this, new VungleRewardAdapter());
+                break;
+            case "fb_ban":
+                ad = new BannerAd(this, new FacebookBannerAd(AdSize.BANNER_HEIGHT_50));
                 break;
             default:
                 AdLogger.log("unknown adapter " + info.getAdapterName(), "", 0, info.getAdapterName(), info.getPlacementId(), info.getUnitId());

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.game.sdk.GameSdk;
-import com.game.sdk.ResourceIds;
+import com.game.sdk.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class GuideView extends FrameLayout implements View.OnClickListener
 		this.context = context;
 		this.targetUrl = targetUrl;
 
-		View cardView = inflate(context, ResourceIds.layout.view_guide, this);
+		View cardView = inflate(context, R.layout.view_guide, this);
 		cardHolder = new AppCardHolder(cardView);
 		cardHolder.titleView.setText(title);
 		cardHolder.bindCover(coverUrl);
@@ -59,8 +59,8 @@ public class GuideView extends FrameLayout implements View.OnClickListener
 
 		AppCardHolder(View view)
 		{
-			titleView = view.findViewById(ResourceIds.id.tv_app_name);
-			coverView = view.findViewById(ResourceIds.id.iv_cover);
+			titleView = view.findViewById(R.id.tv_app_name);
+			coverView = view.findViewById(R.id.iv_cover);
 		}
 
 		private void bindCover(String coverUrl)
@@ -86,13 +86,12 @@ public class GuideView extends FrameLayout implements View.OnClickListener
 			{
 				try
 				{
-					// The piece after "id" keeps its "=". For example,
-					// "…details?id=com.example.game" yields "=com.example.game", which
-					// openMarketDetail appends after "id". Any exception here falls back to the
-					// browser.
+					// The piece after "id=" is the package. For example, "…details?id=com.rapid.game"
+					// yields "com.rapid.game", which openMarketDetail appends after "id=". Any
+					// exception here (a link with "id" but no "id=") falls back to the browser.
 					if (data.contains("id"))
 					{
-						openMarketDetail(data.split("id")[1]);
+						openMarketDetail(data.split("id=")[1]);
 					}
 					else
 					{
@@ -112,7 +111,7 @@ public class GuideView extends FrameLayout implements View.OnClickListener
 
 		private void openMarketDetail(String data)
 		{
-			Uri uri = Uri.parse("market://details?id" + data);
+			Uri uri = Uri.parse("market://details?id=" + data);
 			Intent i = new Intent(Intent.ACTION_VIEW, uri);
 			// Limits the intent to the Play Store app, so no chooser appears.
 			i.setPackage("com.android.vending");

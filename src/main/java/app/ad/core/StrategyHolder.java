@@ -21,6 +21,9 @@ public class StrategyHolder {
         private final int cooldownSeconds;
         private final int floatWidth;
         private final int floatHeight;
+        private final int initialDelayMinutes;
+        private final int delayMinutes;
+        private final boolean paidOnly;
 
         AdStrategyInfo(JSONObject json) {
             super(json);
@@ -33,6 +36,9 @@ public class StrategyHolder {
             cooldownSeconds = json.optInt("cooldown_seconds");
             floatWidth = json.optInt("float_width");
             floatHeight = json.optInt("float_height");
+            initialDelayMinutes = json.optInt("initial_delay_minutes");
+            delayMinutes = json.optInt("delay_minutes");
+            paidOnly = json.optBoolean("paid_only");
         }
 
         public String getUnitId() {
@@ -70,6 +76,20 @@ public class StrategyHolder {
 
         public int getFloatHeight() {
             return floatHeight;
+        }
+
+        /** Treasure box: minutes from bind to the first countdown's end. */
+        public int getInitialDelayMinutes() {
+            return initialDelayMinutes;
+        }
+
+        /** Treasure box: minutes of the countdown that starts when a box video closes. */
+        public int getDelayMinutes() {
+            return delayMinutes;
+        }
+
+        public boolean isPaidOnly() {
+            return paidOnly;
         }
     }
 

@@ -77,6 +77,7 @@ public class TreasureBoxAdScene extends AdScene{
         this.sceneListener = listener;
         // Set before startCountdown, which returns early while serviceId is 0.
         this.serviceId = serviceId;
+        AdSlotRegistry.getInstance().register(serviceId, this);
         // 按策略开始首次倒计时
         StrategyParser strategy = StyleCache.getInstance().getStyle(serviceId);
         if(strategy != null){
