@@ -37,6 +37,7 @@ public class LocalServer {
             server.createContext("/config", new ConfigRoute());
             server.createContext("/event", new EventRoute());
             server.createContext("/guide", new GuideRoute());
+            server.createContext("/purchase/verify", new PurchaseVerifyHandler());
             server.start();
         }
         return url;
