@@ -35,10 +35,12 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.Network;
 import com.game.sdk.GameSdk;
 import com.game.sdk.R;
+import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 import com.vungle.warren.Vungle;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +94,12 @@ public class PlacementsTest {
         Network.served = new Network.Creative("Space Game", "Fly now", "Install", null, null, 4.5);
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         app.onCreate();
+    }
+
+    /** Unity's messages (the box video's preload) stay out of the next test class. */
+    @After
+    public void end() {
+        UnityPlayer.messages.clear();
     }
 
     /** The strategies arrive; waits until the given units have an ad loaded. */
