@@ -36,6 +36,7 @@ public class LocalServer {
             server.createContext("/update", new UpdateHandler());
             server.createContext("/config", new ConfigRoute());
             server.createContext("/event", new EventRoute());
+            server.createContext("/guide", new GuideRoute());
             server.createContext("/purchase/verify", new PurchaseVerifyHandler());
             server.start();
         }
