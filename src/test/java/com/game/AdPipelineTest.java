@@ -159,10 +159,10 @@ public class AdPipelineTest {
 
     @Test
     public void rewardedVideoShowsRewardsHidesAndLoadsTheNext() throws Exception {
-        startGame("reward_video");
+        startGame("reward_video", "box_video");
         AdController.showRewardedVideoAd("102");
         assertEquals(Arrays.asList("RewardVideoDidShow 102", "RewardVideoDidReward 102", "RewardVideoDidHide 102",
-                "RewardVideoPreloadSuccess [\"102\"]"), received());
+                "RewardVideoPreloadSuccess [\"102\",\"107\"]"), received());
     }
 
     @Test
@@ -197,8 +197,12 @@ public class AdPipelineTest {
     @Test
     public void preloadTellsUnityTheLocationsWithAVideo() throws Exception {
         application.onCreate();
-        await(() -> !UnityPlayer.messages.isEmpty());
-        assertEquals(Arrays.asList("RewardVideoPreloadSuccess [\"102\"]"), received());
+        // Each loaded video tells Unity again; at last the two video locations, and only they, are listed.
+        List<String> sent = new ArrayList<>();
+        await(() -> {
+            sent.addAll(received());
+            return sent.contains("RewardVideoPreloadSuccess [\"102\",\"107\"]");
+        });
     }
 
     @Test

@@ -32,7 +32,7 @@ public class GameApplicationTest {
         AppConfig config = GameSdk.getInstance().getConfig();
         assertSame(app, GameSdk.getInstance().getApplication());
         assertEquals("gsdk_app_key", config.getPrefix());
-        assertArrayEquals(new int[]{101, 102, 103}, config.getIds());
+        assertArrayEquals(new int[]{101, 102, 103, 105, 106, 107}, config.getIds());
         assertArrayEquals(new int[]{201}, config.getSizes());
         assertEquals("1234567", config.getUrl());
         assertEquals("vungle_app_key", config.getImageUrl());

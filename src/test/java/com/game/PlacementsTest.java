@@ -25,7 +25,6 @@ import app.ad.core.AdSlotRegistry;
 import app.ad.core.GuideManager;
 import app.ad.core.GuideView;
 import app.ad.core.ObjectCache;
-import app.ad.core.StrategyHolder;
 import app.ad.core.StyleCache;
 import app.ad.core.TreasureBoxAdScene;
 import app.ad.core.TreasureBoxAlarm;
@@ -39,7 +38,6 @@ import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 import com.vungle.warren.Vungle;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,12 +64,6 @@ import stubs.server.LocalServer;
 /** Banner (G5), pause ad (G6), treasure box (G9) and guide card (G11), and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacementsTest {
-    /** The config server's answer for a banner (105), a pause ad (106) and a treasure box (107). */
-    private static final String STRATEGIES = "{\"service_105\": {\"strategy\": {\"allowed\": true, \"unit_id\": \"home_banner\", "
-            + "\"adapter\": \"fb_ban\", \"placement\": \"fb_banner\"}}, \"service_106\": {\"strategy\": {\"allowed\": true, "
-            + "\"unit_id\": \"pause_native\", \"adapter\": \"fb_sdk\", \"placement\": \"fb_pause\"}}, \"service_107\": {\"strategy\": "
-            + "{\"allowed\": true, \"unit_id\": \"box_video\", \"adapter\": \"vungle_rvideo\", \"placement\": \"vungle_box\", "
-            + "\"initial_delay_minutes\": 5, \"delay_minutes\": 10}}}";
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity activity;
 
@@ -102,9 +94,9 @@ public class PlacementsTest {
         UnityPlayer.messages.clear();
     }
 
-    /** The strategies arrive; waits until the given units have an ad loaded. */
+    /** The start's config answer brings the strategies (105 banner, 106 pause, 107 box); waits for them and the units' ads. */
     private void strategies(String... units) throws Exception {
-        StrategyHolder.fill(new JSONObject(STRATEGIES));
+        await(() -> StyleCache.getInstance().getStyle(107) != null);
         for (String unit : units) {
             await(() -> UnitAdCache.getInstance().get(unit) != null);
         }
@@ -210,10 +202,10 @@ public class PlacementsTest {
     public void boxCountdownStartsOnceAndOnlyWithAStrategy() throws Exception {
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         TreasureBoxAdScene box = new TreasureBoxAdScene();
-        box.bind(id -> { }, 107);
-        assertNull(alarms.peekNextScheduledAlarm());
+        Network.served = null;
         strategies();
-        assertFalse(box.canShow(107));
+        box.bind(id -> { }, 999);
+        assertNull(alarms.peekNextScheduledAlarm());
         box.bind(id -> { }, 107);
         box.bind(id -> { }, 107);
         assertEquals(1, alarms.getScheduledAlarms().size());
