@@ -18,20 +18,20 @@ import java.nio.file.Files;
 
 /**
  * Stand-in for the makers' servers (config, events, purchase verification, guide, update,
- * strategies): one small HTTP server on this machine, at the port of the manifest's server_url
- * setting. It answers from the data files in stubs/server-data and keeps what it is sent, so a
- * run can read it back. Each route is added in start().
+ * strategies): one small HTTP server on this machine, at the manifest's server_url setting. It
+ * answers from the data files in stubs/server-data and keeps what it is sent, so a run can read it
+ * back. Each route is added in start().
  */
 public class LocalServer {
     public static final File DATA = new File("stubs/server-data");
     private static HttpServer server;
 
-    /** Starts the server once, on the port of the server_url meta-data; returns that URL. */
+    /** Starts the server once, at the host and port of the server_url meta-data; returns that URL. */
     public static synchronized String start(Context context) throws Exception {
         String url = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                 PackageManager.GET_META_DATA).metaData.getString("server_url");
         if (server == null) {
-            server = bind(Uri.parse(url).getPort());
+            server = bind(new InetSocketAddress(Uri.parse(url).getHost(), Uri.parse(url).getPort()));
             server.createContext("/strategy", new StrategyHandler());
             server.createContext("/update", new UpdateHandler());
             server.createContext("/config", new ConfigRoute());
@@ -44,10 +44,10 @@ public class LocalServer {
     }
 
     /** Another run on this machine may hold the port for a while: wait for it (up to 5 minutes). */
-    private static HttpServer bind(int port) throws Exception {
+    private static HttpServer bind(InetSocketAddress address) throws Exception {
         for (int i = 0; ; i++) {
             try {
-                return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                return HttpServer.create(address, 0);
             } catch (IOException busy) {
                 if (i == 600) {
                     throw busy;
