@@ -6,8 +6,6 @@ import android.widget.FrameLayout;
 
 /** Stand-in for Facebook Audience Network (an ad service, not rebuilt): the view of an ad's media. */
 public class MediaView extends FrameLayout {
-    private NativeAd nativeAd;
-
     public MediaView(Context context) {
         super(context);
     }
@@ -16,11 +14,7 @@ public class MediaView extends FrameLayout {
         super(context, attrs);
     }
 
+    /** The stand-in's creatives carry no media to show. */
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
-    }
-
-    public NativeAd getNativeAd() {
-        return nativeAd;
     }
 }

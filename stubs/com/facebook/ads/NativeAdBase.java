@@ -14,11 +14,16 @@ public abstract class NativeAdBase implements Ad {
         ALL
     }
 
+    /** An image of the creative: its URL and size in pixels (an icon's size is not served: 0). */
     public static class Image {
         private final String url;
+        private final int width;
+        private final int height;
 
-        Image(String url) {
+        Image(String url, int width, int height) {
             this.url = url;
+            this.width = width;
+            this.height = height;
         }
 
         public String getUrl() {
@@ -26,11 +31,11 @@ public abstract class NativeAdBase implements Ad {
         }
 
         public int getWidth() {
-            return 1200;
+            return width;
         }
 
         public int getHeight() {
-            return 627;
+            return height;
         }
     }
 
@@ -104,11 +109,11 @@ public abstract class NativeAdBase implements Ad {
     }
 
     public Image getAdCoverImage() {
-        return creative == null || creative.coverUrl == null ? null : new Image(creative.coverUrl);
+        return creative == null || creative.coverUrl == null ? null : new Image(creative.coverUrl, creative.coverWidth, creative.coverHeight);
     }
 
     public Image getAdIcon() {
-        return creative == null || creative.iconUrl == null ? null : new Image(creative.iconUrl);
+        return creative == null || creative.iconUrl == null ? null : new Image(creative.iconUrl, 0, 0);
     }
 
     public Rating getAdStarRating() {

@@ -17,14 +17,19 @@ public class Network {
         public final String body;
         public final String callToAction;
         public final String coverUrl;
+        public final int coverWidth;
+        public final int coverHeight;
         public final String iconUrl;
         public final double rating;
 
-        public Creative(String title, String body, String callToAction, String coverUrl, String iconUrl, double rating) {
+        public Creative(String title, String body, String callToAction, String coverUrl, int coverWidth, int coverHeight,
+                        String iconUrl, double rating) {
             this.title = title;
             this.body = body;
             this.callToAction = callToAction;
             this.coverUrl = coverUrl;
+            this.coverWidth = coverWidth;
+            this.coverHeight = coverHeight;
             this.iconUrl = iconUrl;
             this.rating = rating;
         }

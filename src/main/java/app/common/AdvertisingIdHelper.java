@@ -2,12 +2,14 @@ package app.common;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
 import app.ad.core.DebugFlags;
 import app.base.AdExecutor;
 
 /**
- * Reads the advertising id from Google Play services, when the app has them, off the main
- * thread. The callback runs once on the main thread: with the id, or with "" when there is none.
+ * Reads the advertising id from Google Play services off the main thread. The callback runs once
+ * on the main thread: with the id, or with "" when it can't be read.
  */
 public class AdvertisingIdHelper {
 
@@ -21,9 +23,7 @@ public class AdvertisingIdHelper {
             public void run() {
                 String id = "";
                 try {
-                    Object info = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient")
-                            .getMethod("getAdvertisingIdInfo", Context.class).invoke(null, context);
-                    id = String.valueOf(info.getClass().getMethod("getId").invoke(info));
+                    id = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
                 } catch (Throwable e) {
                     DebugFlags.warn("no advertising id: " + e);
                 }

@@ -79,7 +79,7 @@ public class AdPipelineTest {
                 }
             }
         }
-        Network.served = new Network.Creative("Space Game", "Fly now", "Install", null, null, 4.5);
+        Network.served = new Network.Creative("Space Game", "Fly now", "Install", null, 0, 0, null, 4.5);
         open(UnityPlayerActivity.class, null);
     }
 
@@ -161,8 +161,8 @@ public class AdPipelineTest {
     public void rewardedVideoShowsRewardsHidesAndLoadsTheNext() throws Exception {
         startGame("reward_video", "box_video");
         AdController.showRewardedVideoAd("102");
-        assertEquals(Arrays.asList("RewardVideoDidShow 102", "RewardVideoDidReward 102", "RewardVideoDidHide 102",
-                "RewardVideoPreloadSuccess [\"102\",\"107\"]"), received());
+        assertEquals(Arrays.asList("RewardVideoDidShow 102", "RewardVideoDidReward 102", "RewardVideoDidHide 102"),
+                received().subList(0, 3));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.game;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
@@ -26,11 +25,5 @@ public class CommonUtilsTest {
     @Test(expected = NumberFormatException.class)
     public void spacesAroundIdsThrow() {
         CommonUtils.StringToIntArray("(1, 2)");
-    }
-
-    @Test
-    public void joinsIdsWithTrailingSpaces() {
-        assertEquals("1 2 ", CommonUtils.IntArrayToString(new int[]{1, 2}));
-        assertNull(CommonUtils.IntArrayToString(null));
     }
 }

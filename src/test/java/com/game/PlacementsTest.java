@@ -83,7 +83,7 @@ public class PlacementsTest {
                 }
             }
         }
-        Network.served = new Network.Creative("Space Game", "Fly now", "Install", null, null, 4.5);
+        Network.served = new Network.Creative("Space Game", "Fly now", "Install", null, 0, 0, null, 4.5);
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         app.onCreate();
     }
@@ -207,9 +207,9 @@ public class PlacementsTest {
         box.bind(id -> { }, 999);
         assertNull(alarms.peekNextScheduledAlarm());
         box.bind(id -> { }, 107);
-        box.bind(id -> { }, 107);
-        assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(5, fireNextAlarm());
+        box.bind(id -> { }, 107);
+        assertNull(alarms.peekNextScheduledAlarm());
     }
 
     private GuideView card() {

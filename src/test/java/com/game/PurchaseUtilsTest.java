@@ -51,6 +51,7 @@ public class PurchaseUtilsTest {
             instance.set(null, null);
         }
         ConfigService.instance = null;
+        BillingClient.last = null;
         BillingClient.owned.clear();
         BillingClient.listing.clear();
         BillingClient.nextPurchase = null;

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 /** Stand-in for the Play billing client's purchase-flow parameters (see BillingClient). */
 public class BillingFlowParams {
     private String sku;
-    private String type;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -13,10 +12,6 @@ public class BillingFlowParams {
 
     public String getSku() {
         return sku;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public static class Builder {
@@ -28,7 +23,6 @@ public class BillingFlowParams {
         }
 
         public Builder setType(String type) {
-            params.type = type;
             return this;
         }
 

@@ -19,7 +19,6 @@ public class AdController {
     private static final AdController instance = new AdController();
 
     private volatile Context context;
-    private volatile boolean debug;
     private volatile String appKey;
     private volatile String userId;
 
@@ -29,7 +28,6 @@ public class AdController {
 
     public void init(Context context, boolean debug) {
         remember(context);
-        this.debug = debug;
     }
 
     public void init(Context context, String appKey) {
@@ -62,15 +60,13 @@ public class AdController {
         }
     }
 
-    /** Returns the server's HTTP code, or 0 when the event could not be sent. */
-    int upload(Context context, JSONObject event) {
+    void upload(Context context, JSONObject event) {
         remember(context);
         try {
             JSONObject body = new JSONObject(event.toString());
             body.put("app_key", appKey);
             body.put("user_id", userId);
             body.put("tags", new JSONArray(Arrays.asList(TagManager.getTags())));
-            body.put("debug", debug);
             HttpURLConnection connection = (HttpURLConnection) new URL(
                     AdSettings.getServerUrl(this.context) + "/event").openConnection();
             try {
@@ -87,13 +83,11 @@ public class AdController {
                 } else {
                     DebugFlags.warn("event refused (" + code + ") " + body);
                 }
-                return code;
             } finally {
                 connection.disconnect();
             }
         } catch (Exception e) {
             DebugFlags.warn("event not sent: " + e);
-            return 0;
         }
     }
 }

@@ -44,7 +44,7 @@ public class AdDispatcher {
     private AdAdapter pauseAd;
 
     /** The loaded ad of code's unit, or null. */
-    private static AdAdapter loadedAd(int code) {
+    static AdAdapter loadedAd(int code) {
         StrategyParser strategy = StyleCache.getInstance().getStyle(code);
         return strategy == null ? null : UnitAdCache.getInstance().get(((StrategyHolder.AdStrategyInfo) strategy.getConfig()).getUnitId());
     }

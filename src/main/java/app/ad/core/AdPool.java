@@ -59,26 +59,26 @@ public class AdPool {
     }
 
     void onRequested(AdAdapter ad) {
-        report("request", ad);
+        report(AdEventCallback::onRequestEvent, ad);
     }
 
     void onLoaded(AdAdapter ad) {
         UnitAdCache.getInstance().put(ad);
-        report("fill", ad);
+        report(AdEventCallback::onFillEvent, ad);
         if (ad instanceof DirectVideoAd) {
             AdPoolManager.getInstance().notifyPreload();
         }
     }
 
     void onShown(AdAdapter ad) {
-        report("show", ad);
+        report(AdEventCallback::onShowEvent, ad);
         if (ad.listener != null) {
             ad.listener.onAdShown(ad);
         }
     }
 
     void onClicked(AdAdapter ad) {
-        report("click", ad);
+        report(AdEventCallback::onClickEvent, ad);
         if (ad.listener != null) {
             ad.listener.onAdClicked(ad);
         }
@@ -91,26 +91,17 @@ public class AdPool {
         load();
     }
 
+    /** One of the callback's four event methods. */
+    private interface Event {
+        void send(AdEventCallback callback, String unit, String placement, String name, String strategy, String scene, String channel, String version);
+    }
+
     /** The same seven values as AdScene's show-before log: unit, placement, adapter, strategy, scene, channel, version. */
-    private void report(String event, AdAdapter ad) {
+    private void report(Event event, AdAdapter ad) {
         AdEventCallback callback = AdManager.getInstance().getEventCallback();
-        if (callback == null) {
-            return;
-        }
-        String unit = ad.getAdId(), placement = ad.getPlacementId(), name = ad.getAdapterName();
-        AdAdapter.AdData data = ad.getAdData();
-        switch (event) {
-            case "request":
-                callback.onRequestEvent(unit, placement, name, data.getStrategyKey(), data.getSceneName(), data.getChannel(), data.getVersion());
-                break;
-            case "fill":
-                callback.onFillEvent(unit, placement, name, data.getStrategyKey(), data.getSceneName(), data.getChannel(), data.getVersion());
-                break;
-            case "show":
-                callback.onShowEvent(unit, placement, name, data.getStrategyKey(), data.getSceneName(), data.getChannel(), data.getVersion());
-                break;
-            default:
-                callback.onClickEvent(unit, placement, name, data.getStrategyKey(), data.getSceneName(), data.getChannel(), data.getVersion());
+        if (callback != null) {
+            AdAdapter.AdData data = ad.getAdData();
+            event.send(callback, ad.getAdId(), ad.getPlacementId(), ad.getAdapterName(), data.getStrategyKey(), data.getSceneName(), data.getChannel(), data.getVersion());
         }
     }
 }

@@ -45,8 +45,7 @@ public class AdPoolManager {
         List<Integer> ready = new ArrayList<>();
         int[] ids = GameSdk.getInstance().getConfig().getIds();
         for (int id : ids == null ? new int[0] : ids) {
-            StrategyParser strategy = StyleCache.getInstance().getStyle(id);
-            if (strategy != null && UnitAdCache.getInstance().get(((StrategyHolder.AdStrategyInfo) strategy.getConfig()).getUnitId()) instanceof DirectVideoAd) {
+            if (AdDispatcher.loadedAd(id) instanceof DirectVideoAd) {
                 ready.add(id);
             }
         }

@@ -48,9 +48,8 @@ public class AdShowChecker {
         if (strategy == null) {
             return false;
         }
-        StrategyHolder.AdStrategyInfo config = (StrategyHolder.AdStrategyInfo) strategy.getConfig();
-        AdAdapter ad = UnitAdCache.getInstance().get(config.getUnitId());
-        return scene.checkStrategy(config, eventId) && ad != null
+        AdAdapter ad = AdDispatcher.loadedAd(eventId);
+        return scene.checkStrategy((StrategyHolder.AdStrategyInfo) strategy.getConfig(), eventId) && ad != null
                 && (!(scene instanceof VideoAdScene) || ad instanceof DirectVideoAd);
     }
 }

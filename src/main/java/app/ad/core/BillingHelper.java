@@ -244,8 +244,6 @@ public class BillingHelper {
         for (int i = 0; i < products.size(); i++) {
             final Product item = products.get(i);
             List<String> productIds = new ArrayList<>();
-            // The details are asked for this product's sku, as the restore twin does, so its
-            // currency is found.
             productIds.add(item.getSku());
             String itemType = "";
             // An empty type, as set by purchaseSubscription, counts as a subscription.

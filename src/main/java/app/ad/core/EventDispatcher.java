@@ -1,6 +1,7 @@
 package app.ad.core;
 
 import android.net.Uri;
+import android.util.Log;
 
 import com.game.sdk.GameSdk;
 
@@ -70,7 +71,9 @@ public class EventDispatcher {
                         connection.disconnect();
                     }
                 } catch (Exception e) {
-                    DebugFlags.warn("guide batch of slot " + slotId + " failed: " + e);
+                    if (debugMode) {
+                        Log.w("GameSdk", "guide batch of slot " + slotId + " failed: " + e);
+                    }
                 }
                 final ArrayList<GuideBatch> result = batches;
                 AdExecutor.post(new Runnable() {

@@ -30,6 +30,10 @@ public class NativeAdActivity extends Activity {
             view = ad.getContextView(ad.getPriority(), new OpenFacebookViewConfig());
         }
         if (view == null) {
+            // The taken ad is closed, so its unit loads the next one.
+            if (taken != null) {
+                taken.onAdClosed();
+            }
             finish();
             return;
         }

@@ -67,9 +67,13 @@ public class ActivityTrackingTest {
         assertEquals(UnityPlayerActivity.class.getName(), tracker.getTopActivityName());
         assertArrayEquals(new String[]{"created", "started", "resumed", "paused", "stopped", "started"}, seen.toArray());
         tracker.removeCallback(callback);
+    }
 
-        FeedbackHelper.sendFeedbackEmail(unity.get(), "dev@game.test");
-        Intent mail = shadowOf(unity.get()).getNextStartedActivity();
+    @Test
+    public void feedbackEmailGoesToTheAddressWithTheAppsVersion() {
+        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        FeedbackHelper.sendFeedbackEmail(activity, "dev@game.test");
+        Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertArrayEquals(new String[]{"dev@game.test"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("User feedback from the Game_V1.0_VC1", mail.getStringExtra(Intent.EXTRA_SUBJECT));

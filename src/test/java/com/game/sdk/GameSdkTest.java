@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
 import app.ad.core.AdController;
 import app.ad.core.AdManager2;
 import app.ad.core.ConfigCallback;
@@ -120,6 +122,7 @@ public class GameSdkTest {
         JSONObject open = event("timeRange", "OPEN");
         assertEquals("AppOpen", open.getString("region"));
         assertEquals("gsdk_app_key", open.getString("app_key"));
+        assertTrue(open.getJSONArray("tags").toString().contains(AdvertisingIdClient.getAdvertisingIdInfo(app).getId()));
         assertEquals("googleplay", open.getString("appId"));
         assertEquals("7", event("eventType", "LOADER").getString("platform"));
         assertEquals("home", event("eventType", "STRATEGY").getString("channel"));

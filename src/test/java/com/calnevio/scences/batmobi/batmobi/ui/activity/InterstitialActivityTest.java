@@ -53,7 +53,7 @@ public class InterstitialActivityTest {
     }
 
     private static Object facebookAd() {
-        Network.served = new Network.Creative("FB title", "FB body", "Install", "file:///cover.png", null, 4.5);
+        Network.served = new Network.Creative("FB title", "FB body", "Install", "file:///cover.png", 1200, 627, null, 4.5);
         com.facebook.ads.NativeAd ad = new com.facebook.ads.NativeAd(RuntimeEnvironment.getApplication(), "fb");
         ad.loadAd();
         idle();
