@@ -121,10 +121,6 @@ public class NativeAd {
         return adObject;
     }
 
-    public boolean isDestroyed() {
-        return destroyed;
-    }
-
     public void destroy() {
         destroyed = true;
         adObject = null;

@@ -3,14 +3,5 @@ package com.facebook.share;
 /** Stand-in for the Facebook share SDK (an outside service): what a finished share reports. */
 public interface Sharer {
     class Result {
-        private final String postId;
-
-        public Result(String postId) {
-            this.postId = postId;
-        }
-
-        public String getPostId() {
-            return postId;
-        }
     }
 }

@@ -2,9 +2,6 @@ package com.mopub.mobileads;
 
 /** Stand-in for the MoPub SDK (an ad service, not rebuilt): a banner. */
 public class MoPubView {
-    public boolean destroyed;
-
     public void destroy() {
-        destroyed = true;
     }
 }

@@ -22,7 +22,6 @@ import com.batmobi.BatNativeAd;
 import com.bmb.statistic.ActionType;
 import com.bmb.statistic.StatisticBuild;
 import com.bmb.statistic.StatisticManager;
-import com.calnevio.scences.batmobi.batmobi.abtest.ABTestManager;
 import com.calnevio.scences.batmobi.batmobi.ui.activity.CustomInterstitialActivity;
 import com.calnevio.scences.batmobi.batmobi.ui.custom.CustomAdManager;
 import com.calnevio.scences.batmobi.batmobi.ui.custom.CustomBannerView;
@@ -199,8 +198,6 @@ public class AdControllerTest {
         assertEquals("3", level.remark);
         assertEquals(ActionType.CLICK, level.action);
         assertNull(StatisticManager.getInstance().uploads.get(uploads + 1).remark);
-        AdController.setABTest("B");
-        assertEquals("B", ABTestManager.getTestId());
         AdController.setTest(false);
         assertFalse(LogUtils.isTset);
         AdController.setBackground(true);

@@ -22,7 +22,6 @@ import com.appsflyer.AppsFlyerLib;
 import com.batmobi.android.R;
 import com.bmb.statistic.StatisticBuild;
 import com.bmb.statistic.StatisticManager;
-import com.calnevio.scences.batmobi.batmobi.AdConfig;
 import com.calnevio.scences.business.BusinessService;
 import com.facebook.FacebookSdk;
 import com.facebook.share.widget.ShareDialog;
@@ -78,19 +77,15 @@ public class BatActivityTest {
     public void applicationStartsTheSdksInTestModeOnlyWhenAppStateIsDebug() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(FacebookSdk.isInitialized());
-        assertEquals("batmobi_app_key", AdConfig.getAppKey());
-        assertEquals(999, AdConfig.getTestId());
-        assertTrue(AdConfig.isDebug() && LogUtils.isTset);
+        assertTrue(LogUtils.isTset);
         assertEquals(BusinessService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("app_state", "RELEASE");
         LogUtils.isTset = false;
-        AdConfig.setDebug(false);
         app.onCreate();
-        assertEquals(0, AdConfig.getTestId());
-        assertFalse(AdConfig.isDebug() || LogUtils.isTset);
+        assertFalse(LogUtils.isTset);
     }
 
     @Test
@@ -149,7 +144,7 @@ public class BatActivityTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent[] outcomes = {new Intent().putExtra("post_id", "7"), null, new Intent().putExtra("error", "offline")};
+        Intent[] outcomes = {new Intent(), null, new Intent().putExtra("error", "offline")};
         int[] codes = {Activity.RESULT_OK, Activity.RESULT_CANCELED, Activity.RESULT_OK};
         for (int i = 0; i < 3; i++) {
             activity.sharePic(picture.getPath());

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Stand-in for the Facebook share dialog (an outside service): show starts the share screen
  * (ACTION_SHARE, the photos in the "photos" extra) for a result. Its result says the outcome:
- * RESULT_OK is a post (extra "post_id"), an "error" extra an error, anything else a cancel.
+ * RESULT_OK is a post, an "error" extra an error, anything else a cancel.
  */
 public class ShareDialog {
     public static final String ACTION_SHARE = "com.facebook.share.SHARE";
@@ -38,7 +38,7 @@ public class ShareDialog {
             if (data != null && data.hasExtra("error")) {
                 callback.onError(new FacebookException(data.getStringExtra("error")));
             } else if (resultCode == Activity.RESULT_OK) {
-                callback.onSuccess(new Sharer.Result(data == null ? null : data.getStringExtra("post_id")));
+                callback.onSuccess(new Sharer.Result());
             } else {
                 callback.onCancel();
             }

@@ -13,8 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solvefen.util.Logger;
-
 /**
  * The update card, built in code: a dimmed full screen with a centred card holding an optional
  * logo, the title, the message, the cancel button ("Later") and the update button.
@@ -88,16 +86,12 @@ public class UpdateDialog extends FrameLayout {
         updateMsg.setText(text);
     }
 
-    /** A "#RRGGBB" colour for the update button; a missing or unreadable one keeps the default. */
+    /** A "#RRGGBB" colour for the update button; a missing one keeps the default. */
     public void setBtnBgColor(String color) {
         if (TextUtils.isEmpty(color)) {
             return;
         }
-        try {
-            sure.setBackgroundDrawable(states(Color.parseColor(color)));
-        } catch (IllegalArgumentException e) {
-            Logger.log("bad button colour " + color);
-        }
+        sure.setBackgroundDrawable(states(Color.parseColor(color)));
     }
 
     /** Shows the given logo layout above the title; -1 or 0 shows no logo. */

@@ -2,9 +2,6 @@ package com.google.android.gms.ads;
 
 /** Stand-in for Google Mobile Ads (an ad service, not rebuilt): an express native ad. */
 public class NativeExpressAdView {
-    public boolean destroyed;
-
     public void destroy() {
-        destroyed = true;
     }
 }

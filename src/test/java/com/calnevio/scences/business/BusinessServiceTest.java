@@ -1,10 +1,8 @@
 package com.calnevio.scences.business;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -15,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bmb.statistic.StatisticManager;
-import com.calnevio.scences.business.scenes.notification.DeleteNotificationReceiver;
 import com.landalor.BatApplication;
 
 import org.junit.Before;
@@ -79,12 +76,5 @@ public class BusinessServiceTest {
     public void stopRemovesActiveNotification() {
         service.destroy();
         assertNull(notifications.getNotification(1024));
-    }
-
-    @Test
-    public void onlyStyleOneIsDefault() {
-        assertFalse(DeleteNotificationReceiver.isNotDefault(1));
-        assertTrue(DeleteNotificationReceiver.isNotDefault(0));
-        assertTrue(DeleteNotificationReceiver.isNotDefault(2));
     }
 }

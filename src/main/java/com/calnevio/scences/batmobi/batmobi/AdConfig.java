@@ -1,42 +1,22 @@
 package com.calnevio.scences.batmobi.batmobi;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.calnevio.scences.batmobi.batmobi.config.OptionsBuilder;
 
-/** The ad SDK's settings: the application, the options it was started with and the debug switch. */
+/** The ad SDK's settings: the application it was started with. */
 public class AdConfig {
     private static Context context;
-    private static String appKey;
-    private static int testId;
-    private static boolean debug;
 
-    /** The app key is the options' one; the given key is used only when the options have none. */
+    /** Nothing in the tree reads the app key, the options or the debug switch. */
     public static void init(Context context, String defaultAppKey, OptionsBuilder.Options options) {
         AdConfig.context = context.getApplicationContext();
-        appKey = TextUtils.isEmpty(options.appKey) ? defaultAppKey : options.appKey;
-        testId = options.testId;
     }
 
     public static void setDebug(boolean debug) {
-        AdConfig.debug = debug;
     }
 
     public static Context getContext() {
         return context;
-    }
-
-    public static String getAppKey() {
-        return appKey;
-    }
-
-    /** 0 outside test mode. */
-    public static int getTestId() {
-        return testId;
-    }
-
-    public static boolean isDebug() {
-        return debug;
     }
 }

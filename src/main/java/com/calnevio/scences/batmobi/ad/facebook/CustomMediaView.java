@@ -7,10 +7,6 @@ import com.facebook.ads.MediaView;
 
 /** The Facebook media view of the custom interstitial's layouts. */
 public class CustomMediaView extends MediaView {
-    public CustomMediaView(Context context) {
-        super(context);
-    }
-
     public CustomMediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,14 +1,7 @@
 package com.calnevio.scences.batmobi.batmobi.abtest;
 
-/** Holds the A/B test group the game is in. */
+/** Takes the A/B test group the game is in; nothing in the tree reads it. */
 public class ABTestManager {
-    private static volatile String testId;
-
     public static void setTestId(String id) {
-        testId = id;
-    }
-
-    public static String getTestId() {
-        return testId;
     }
 }

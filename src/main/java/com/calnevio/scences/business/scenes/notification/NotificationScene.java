@@ -44,9 +44,7 @@ public class NotificationScene implements Scene {
     }
 
     private PendingIntent broadcast(Class<?> receiver) {
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT
-                | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
-        return PendingIntent.getBroadcast(context, 0, new Intent(context, receiver), flags);
+        return PendingIntent.getBroadcast(context, 0, new Intent(context, receiver), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @Override
