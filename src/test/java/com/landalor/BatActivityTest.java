@@ -26,6 +26,7 @@ import com.calnevio.scences.business.BusinessService;
 import com.facebook.FacebookSdk;
 import com.facebook.share.widget.ShareDialog;
 import com.gun.remote.RemoteManager;
+import com.calnevio.scences.business.util.Logger;
 import com.game.LogUtils;
 import com.landalor.utils.UnitySplashUtils;
 import com.unity3d.player.UnityPlayer;
@@ -77,15 +78,16 @@ public class BatActivityTest {
     public void applicationStartsTheSdksInTestModeOnlyWhenAppStateIsDebug() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(FacebookSdk.isInitialized());
-        assertTrue(LogUtils.isTset);
+        assertTrue(LogUtils.isTset && Logger.DEBUG);
         assertEquals(BusinessService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("app_state", "RELEASE");
         LogUtils.isTset = false;
+        Logger.DEBUG = false;
         app.onCreate();
-        assertFalse(LogUtils.isTset);
+        assertFalse(LogUtils.isTset || Logger.DEBUG);
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.calnevio.scences.batmobi.batmobi.abtest;
 
-/** Takes the A/B test group the game is in; nothing in the tree reads it. */
+/** Keeps the A/B test group the game is in. */
 public class ABTestManager {
+    private static volatile String testId;
+
     public static void setTestId(String id) {
+        testId = id;
     }
 }

@@ -2,6 +2,7 @@ package com.calnevio.scences.batmobi.batmobi.strategy;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,7 +15,7 @@ import java.net.URL;
 
 /**
  * Asks the strategy server (the server_url setting, route /strategy) for the strategy of a key,
- * in the background; the answer comes on the main thread.
+ * with the SDK's app key and test id, in the background; the answer comes on the main thread.
  */
 public class StrategyManager {
     private static final StrategyManager INSTANCE = new StrategyManager();
@@ -35,7 +36,8 @@ public class StrategyManager {
                 Context context = AdConfig.getContext();
                 String url = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                         PackageManager.GET_META_DATA).metaData.getString("server_url");
-                HttpURLConnection connection = (HttpURLConnection) new URL(url + "/strategy?key=" + key)
+                HttpURLConnection connection = (HttpURLConnection) new URL(url + "/strategy?key=" + key
+                        + "&app_key=" + Uri.encode(AdConfig.getAppKey()) + "&test_id=" + AdConfig.getTestId())
                         .openConnection();
                 if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     strategy = read(connection.getInputStream());
