@@ -65,9 +65,15 @@ public class AdPipelineTest {
     @Before
     public void start() throws Exception {
         LocalServer.start(application);
-        // The SDK and the ad state are process-wide: start each test from none.
-        for (Class<?> type : new Class<?>[]{GameSdk.class, ObjectCache.class, AdPoolManager.class, StyleCache.class,
-                AdShowChecker.class, Vungle.class, TransitionAdScene.class, VideoAdScene.class, ExitAdScene.class}) {
+        reset(GameSdk.class, ObjectCache.class, AdPoolManager.class, StyleCache.class, AdShowChecker.class,
+                Vungle.class, TransitionAdScene.class, VideoAdScene.class, ExitAdScene.class);
+        Network.served = new Network.Creative("Space Game", "Fly now", "Install", null, 0, 0, null, 4.5);
+        open(UnityPlayerActivity.class, null);
+    }
+
+    /** The SDK and the ad state are process-wide: each test starts from none, as a new process would. */
+    static void reset(Class<?>... types) throws Exception {
+        for (Class<?> type : types) {
             for (Field field : type.getDeclaredFields()) {
                 field.setAccessible(true);
                 if (Modifier.isStatic(field.getModifiers()) && field.get(null) instanceof Map) {
@@ -79,8 +85,6 @@ public class AdPipelineTest {
                 }
             }
         }
-        Network.served = new Network.Creative("Space Game", "Fly now", "Install", null, 0, 0, null, 4.5);
-        open(UnityPlayerActivity.class, null);
     }
 
     /** Leaves no activity running for the other tests. */

@@ -49,13 +49,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -70,19 +66,8 @@ public class PlacementsTest {
     @Before
     public void start() throws Exception {
         LocalServer.start(app);
-        for (Class<?> type : new Class<?>[]{GameSdk.class, ObjectCache.class, AdPoolManager.class, StyleCache.class,
-                Vungle.class, AdSlotRegistry.class, TreasureBoxAlarm.class, GuideManager.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                field.setAccessible(true);
-                if (Modifier.isStatic(field.getModifiers()) && field.get(null) instanceof Map) {
-                    ((Map<?, ?>) field.get(null)).clear();
-                } else if (Modifier.isStatic(field.getModifiers()) && field.get(null) instanceof Collection) {
-                    ((Collection<?>) field.get(null)).clear();
-                } else if (field.getName().equals("instance") && !Modifier.isFinal(field.getModifiers())) {
-                    field.set(null, null);
-                }
-            }
-        }
+        AdPipelineTest.reset(GameSdk.class, ObjectCache.class, AdPoolManager.class, StyleCache.class, Vungle.class,
+                AdSlotRegistry.class, TreasureBoxAlarm.class, GuideManager.class);
         Network.served = new Network.Creative("Space Game", "Fly now", "Install", null, 0, 0, null, 4.5);
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         app.onCreate();
