@@ -164,9 +164,26 @@ public class AdPipelineTest {
     @Test
     public void rewardedVideoShowsRewardsHidesAndLoadsTheNext() throws Exception {
         startGame("reward_video", "box_video");
+        Object shown = UnitAdCache.getInstance().get("reward_video");
         AdController.showRewardedVideoAd("102");
         assertEquals(Arrays.asList("RewardVideoDidShow 102", "RewardVideoDidReward 102", "RewardVideoDidHide 102"),
                 received().subList(0, 3));
+        await(() -> UnitAdCache.getInstance().get("reward_video") != null
+                && UnitAdCache.getInstance().get("reward_video") != shown);
+    }
+
+    @Test
+    public void aUnitWhoseLoadFailedLoadsAgainWhenUnityNextAsks() throws Exception {
+        Network.Creative creative = Network.served;
+        Network.served = null;
+        startGame("reward_video");
+        AdController.showInterstitialAd("101");
+        assertEquals(Arrays.asList("InterstitialDidFail 101"), received());
+        // That call loaded the unit again; now the network fills it, and the next call shows.
+        Network.served = creative;
+        await(() -> UnitAdCache.getInstance().get("transition_native") != null);
+        AdController.showInterstitialAd("101");
+        nextScreen(NativeAdActivity.class);
     }
 
     @Test

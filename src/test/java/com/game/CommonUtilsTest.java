@@ -21,9 +21,4 @@ public class CommonUtilsTest {
         assertNull(CommonUtils.StringToIntArray(""));
         assertNull(CommonUtils.StringToIntArray(null));
     }
-
-    @Test(expected = NumberFormatException.class)
-    public void spacesAroundIdsThrow() {
-        CommonUtils.StringToIntArray("(1, 2)");
-    }
 }

@@ -131,6 +131,7 @@ public abstract class AdAdapter implements AdListener {
     @Override
     public void onAdError(AdErrorInfo error) {
         AdLogger.log("ad load failed: " + error, "", priority, getAdapterName(), getPlacementId(), getAdId());
+        pool.onFailed();
     }
 
     @Override

@@ -43,10 +43,18 @@ public class AdDispatcher {
     private View pauseView;
     private AdAdapter pauseAd;
 
-    /** The loaded ad of code's unit, or null. */
+    /** The loaded ad of code's unit, or null (and a unit whose last load failed loads again). */
     static AdAdapter loadedAd(int code) {
         StrategyParser strategy = StyleCache.getInstance().getStyle(code);
-        return strategy == null ? null : UnitAdCache.getInstance().get(((StrategyHolder.AdStrategyInfo) strategy.getConfig()).getUnitId());
+        if (strategy == null) {
+            return null;
+        }
+        String unit = ((StrategyHolder.AdStrategyInfo) strategy.getConfig()).getUnitId();
+        AdAdapter ad = UnitAdCache.getInstance().get(unit);
+        if (ad == null) {
+            AdPoolManager.getInstance().reloadIfFailed(unit);
+        }
+        return ad;
     }
 
     /**

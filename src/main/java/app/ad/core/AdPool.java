@@ -6,6 +6,7 @@ import app.ad.base.DirectVideoAd;
 import app.ad.base.NativeInterstitialAd;
 import app.ads.FacebookBannerAd;
 import app.ads.FacebookNativeAd;
+import app.base.AdExecutor;
 import app.common.AdEventCallback;
 import app.vungle.VungleRewardAdapter;
 import com.facebook.ads.AdSize;
@@ -13,11 +14,13 @@ import com.game.sdk.GameSdk;
 
 /**
  * The ads of one unit: it loads one ad through the network the unit's adapter name gives, puts it
- * in UnitAdCache once loaded, and loads the next when it closes. The ad's events go to the scene
- * that showed it, and request, fill, show and click go to the SDK's event callback.
+ * in UnitAdCache once loaded, and loads the next when it closes, or after a failed load when a
+ * scene next finds the unit with no ad. The ad's events go to the scene that showed it, and
+ * request, fill, show and click go to the SDK's event callback.
  */
 public class AdPool {
     private final StrategyHolder.AdStrategyInfo info;
+    private volatile boolean failed;
 
     AdPool(StrategyHolder.AdStrategyInfo info) {
         this.info = info;
@@ -58,27 +61,44 @@ public class AdPool {
         }
     }
 
+    /** After a failed load, loads the unit again (on the main thread); else does nothing. */
+    void reloadIfFailed() {
+        if (failed) {
+            failed = false;
+            AdExecutor.post(new Runnable() {
+                @Override
+                public void run() {
+                    load();
+                }
+            });
+        }
+    }
+
+    void onFailed() {
+        failed = true;
+    }
+
     void onRequested(AdAdapter ad) {
-        report(AdEventCallback::onRequestEvent, ad);
+        report(REQUEST, ad);
     }
 
     void onLoaded(AdAdapter ad) {
         UnitAdCache.getInstance().put(ad);
-        report(AdEventCallback::onFillEvent, ad);
+        report(FILL, ad);
         if (ad instanceof DirectVideoAd) {
             AdPoolManager.getInstance().notifyPreload();
         }
     }
 
     void onShown(AdAdapter ad) {
-        report(AdEventCallback::onShowEvent, ad);
+        report(SHOW, ad);
         if (ad.listener != null) {
             ad.listener.onAdShown(ad);
         }
     }
 
     void onClicked(AdAdapter ad) {
-        report(AdEventCallback::onClickEvent, ad);
+        report(CLICK, ad);
         if (ad.listener != null) {
             ad.listener.onAdClicked(ad);
         }
@@ -91,17 +111,33 @@ public class AdPool {
         load();
     }
 
-    /** One of the callback's four event methods. */
-    private interface Event {
-        void send(AdEventCallback callback, String unit, String placement, String name, String strategy, String scene, String channel, String version);
-    }
+    private static final int REQUEST = 0;
+    private static final int FILL = 1;
+    private static final int SHOW = 2;
+    private static final int CLICK = 3;
 
     /** The same seven values as AdScene's show-before log: unit, placement, adapter, strategy, scene, channel, version. */
-    private void report(Event event, AdAdapter ad) {
+    private void report(int event, AdAdapter ad) {
         AdEventCallback callback = AdManager.getInstance().getEventCallback();
-        if (callback != null) {
-            AdAdapter.AdData data = ad.getAdData();
-            event.send(callback, ad.getAdId(), ad.getPlacementId(), ad.getAdapterName(), data.getStrategyKey(), data.getSceneName(), data.getChannel(), data.getVersion());
+        if (callback == null) {
+            return;
+        }
+        AdAdapter.AdData data = ad.getAdData();
+        String unit = ad.getAdId();
+        String placement = ad.getPlacementId();
+        String name = ad.getAdapterName();
+        switch (event) {
+            case REQUEST:
+                callback.onRequestEvent(unit, placement, name, data.getStrategyKey(), data.getSceneName(), data.getChannel(), data.getVersion());
+                break;
+            case FILL:
+                callback.onFillEvent(unit, placement, name, data.getStrategyKey(), data.getSceneName(), data.getChannel(), data.getVersion());
+                break;
+            case SHOW:
+                callback.onShowEvent(unit, placement, name, data.getStrategyKey(), data.getSceneName(), data.getChannel(), data.getVersion());
+                break;
+            default:
+                callback.onClickEvent(unit, placement, name, data.getStrategyKey(), data.getSceneName(), data.getChannel(), data.getVersion());
         }
     }
 }

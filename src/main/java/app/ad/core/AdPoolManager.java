@@ -40,6 +40,14 @@ public class AdPoolManager {
         }
     }
 
+    /** A scene found the unit with no loaded ad: its pool loads again if its last load failed. */
+    void reloadIfFailed(String unitId) {
+        AdPool pool = getPool(unitId);
+        if (pool != null) {
+            pool.reloadIfFailed();
+        }
+    }
+
     /** Tells the preload listener the location ids whose strategy's unit has a video loaded. */
     void notifyPreload() {
         List<Integer> ready = new ArrayList<>();

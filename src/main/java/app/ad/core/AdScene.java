@@ -61,6 +61,8 @@ public abstract class AdScene implements AdEventListener2,SceneNamed {
             AdAdapter adObject = UnitAdCache.getInstance().get(config.getUnitId());
             if(adArgs == null || adObject == null){
                 errorMsg = "ad cache is null";
+                // A unit whose last load failed loads again, for a later start.
+                AdPoolManager.getInstance().reloadIfFailed(config.getUnitId());
                 break;
             }
             // The trigger id becomes the ad's priority, which later callbacks report and AdCache

@@ -17,7 +17,8 @@ public class AdShowChecker {
     private static final Map<Integer, Long> transitionShows = new ConcurrentHashMap<>();
 
     public static void recordTrigger(int eventId) {
-        triggers.merge(eventId, 1, Integer::sum);
+        Integer count = triggers.get(eventId);
+        triggers.put(eventId, count == null ? 1 : count + 1);
     }
 
     public static void recordLastShow(AdAdapter adAdapter) {

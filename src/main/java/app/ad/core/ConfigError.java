@@ -9,10 +9,6 @@ public class ConfigError extends Exception {
         this.code = code;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     @Override
     public String toString() {
         return "ConfigError " + code + ": " + getMessage();

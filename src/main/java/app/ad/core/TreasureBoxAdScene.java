@@ -108,6 +108,7 @@ public class TreasureBoxAdScene extends AdScene{
             }else {
                 // When no loaded ad is cached, this locks by unit id and returns false.
                 SingletonLock.getInstance().lock(info.getUnitId());
+                AdPoolManager.getInstance().reloadIfFailed(info.getUnitId());
             }
         }
         return false;

@@ -19,12 +19,15 @@ class SplashAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Posted: a view must not be removed while its animation is being drawn.
-        unityPlayer.post(() -> {
-            unityPlayer.removeView(UnitySplashUtils.bgImage);
-            unityPlayer.removeView(UnitySplashUtils.logoImage);
-            UnitySplashUtils.bgImage = null;
-            UnitySplashUtils.logoImage = null;
-            UnityPlayer.UnitySendMessage("AppUtils", "OnAnimationEnd", "");
+        unityPlayer.post(new Runnable() {
+            @Override
+            public void run() {
+                unityPlayer.removeView(UnitySplashUtils.bgImage);
+                unityPlayer.removeView(UnitySplashUtils.logoImage);
+                UnitySplashUtils.bgImage = null;
+                UnitySplashUtils.logoImage = null;
+                UnityPlayer.UnitySendMessage("AppUtils", "OnAnimationEnd", "");
+            }
         });
     }
 

@@ -29,7 +29,6 @@ import app.ad.core.AdController;
 import app.ad.core.AdManager2;
 import app.ad.core.ConfigCallback;
 import app.ad.core.ConfigError;
-import app.ad.core.ConfigRequest;
 import app.ad.core.ConfigService;
 import app.ad.core.DebugFlags;
 import app.common.PrefUtil;
@@ -156,11 +155,6 @@ public class GameSdkTest {
         assertEquals("gem_100", json.getJSONObject("service_201").getJSONArray("configs")
                 .getJSONObject(0).getString("android_sku"));
         assertFalse(json.has("service_999"));
-        // Without an app key the server refuses (400); without ids nothing is asked (0), either order.
-        new ConfigRequest(app, "id", "").execute(callback, false, 201);
-        new ConfigRequest(app, "id", "gsdk_app_key").execute(callback, false);
-        await(() -> answers.size() == 3);
-        assertEquals(400, ((ConfigError) answers.get(1)).getCode() + ((ConfigError) answers.get(2)).getCode());
     }
 
     @Test

@@ -30,25 +30,42 @@ public class StrategyManager {
     }
 
     public void requestStrategy(final Callback callback, final int key) {
-        new Thread(() -> {
-            String strategy = null;
-            try {
-                Context context = AdConfig.getContext();
-                String url = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                        PackageManager.GET_META_DATA).metaData.getString("server_url");
-                HttpURLConnection connection = (HttpURLConnection) new URL(url + "/strategy?key=" + key
-                        + "&app_key=" + Uri.encode(AdConfig.getAppKey()) + "&test_id=" + AdConfig.getTestId())
-                        .openConnection();
-                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    strategy = read(connection.getInputStream());
-                }
-                connection.disconnect();
-            } catch (Exception e) {
-                e.printStackTrace();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                callback(callback, request(key));
             }
-            final String answer = strategy;
-            new Handler(Looper.getMainLooper()).post(() -> callback.onStrategy(answer));
         }).start();
+    }
+
+    /** The strategy server's answer for key, or null when the request failed. */
+    private static String request(int key) {
+        String strategy = null;
+        try {
+            Context context = AdConfig.getContext();
+            String url = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData.getString("server_url");
+            HttpURLConnection connection = (HttpURLConnection) new URL(url + "/strategy?key=" + key
+                    + "&app_key=" + Uri.encode(AdConfig.getAppKey()) + "&test_id=" + AdConfig.getTestId())
+                    .openConnection();
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                strategy = read(connection.getInputStream());
+            }
+            connection.disconnect();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return strategy;
+    }
+
+    /** Hands the answer to the callback on the main thread. */
+    private static void callback(final Callback callback, final String answer) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onStrategy(answer);
+            }
+        });
     }
 
     private static String read(InputStream in) throws Exception {
