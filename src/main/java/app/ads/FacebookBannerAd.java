@@ -53,6 +53,12 @@ public class FacebookBannerAd extends BaseFacebookAd {
                     public void onAdLoaded(Ad ad) {
 
                         if (ad instanceof AdView) {
+                            // A banner this instance loaded before is released as the new one
+                            // takes its place.
+                            if (FacebookBannerAd.this.adView != null && FacebookBannerAd.this.adView != ad) {
+                                FacebookBannerAd.this.adView.setAdListener(null);
+                                FacebookBannerAd.this.adView.destroy();
+                            }
                             FacebookBannerAd.this.adView = (AdView) ad;
                         }
 

@@ -63,6 +63,13 @@ public class FacebookNativeAd extends BaseFacebookAd {
                         if (adCallback != null) {
 
                             if (ad instanceof NativeAd) {
+                                // An ad this instance stored before is released as the new one
+                                // takes its place.
+                                if (FacebookNativeAd.this.nativeAd != null && FacebookNativeAd.this.nativeAd != ad) {
+                                    FacebookNativeAd.this.nativeAd.setAdListener(null);
+                                    FacebookNativeAd.this.nativeAd.unregisterView();
+                                    FacebookNativeAd.this.nativeAd.destroy();
+                                }
                                 FacebookNativeAd.this.nativeAd = (NativeAd) ad;
                             }
 

@@ -221,6 +221,7 @@ public class PlacementsTest {
 
     @Test
     public void guideCardShowsTheNextAppNotInstalledAndOpensItsStorePage() throws Exception {
+        // The links name the package by their "id" key, after a "pcampaignid" key.
         install("com.android.vending", "com.example.tilequest");
         GuideManager guide = GuideManager.getInstance();
         guide.showGuideAtRatio(activity, 0.5f, 0.25f);

@@ -47,6 +47,7 @@ public abstract class AdScene implements AdEventListener2,SceneNamed {
             // 获取投放策略
             StrategyParser.StrategyConfig base = strategy.getConfig();
             if(base == null || !(base instanceof StrategyHolder.AdStrategyInfo)){
+                errorMsg = "strategy config is null";
                 break;
             }
             config = (StrategyHolder.AdStrategyInfo) base;

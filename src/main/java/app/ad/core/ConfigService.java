@@ -8,7 +8,7 @@ public class ConfigService
 {
 	private Context context;
 
-    public static ConfigService instance;
+    public static volatile ConfigService instance;
 
 	private ConfigService(Context context)
 	{

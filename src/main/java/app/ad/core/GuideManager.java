@@ -150,12 +150,13 @@ public class GuideManager
 	}
 
 	/**
-	 * Takes the value after "id=" up to the next "&": "…?id=com.example.game&hl=en" gives
-	 * "com.example.game". A URL without "id=" makes the [1] index throw.
+	 * Takes the value of the "id" query key up to the next "&": "…?id=com.example.game&hl=en" gives
+	 * "com.example.game". A URL without that key gives "".
 	 */
 	private String extractAppId(String targetUrl)
 	{
-		String id = targetUrl.split("id=")[1];
+		String[] pieces = targetUrl.split("[?&]id=");
+		String id = pieces.length > 1 ? pieces[1] : "";
 		if (id.contains("&"))
 		{
 			id = id.split("&")[0];

@@ -86,12 +86,13 @@ public class GuideView extends FrameLayout implements View.OnClickListener
 			{
 				try
 				{
-					// The piece after "id=" is the package. For example, "…details?id=com.rapid.game"
-					// yields "com.rapid.game", which openMarketDetail appends after "id=". Any
-					// exception here (a link with "id" but no "id=") falls back to the browser.
+					// The piece after the "id" query key is the package. For example,
+					// "…details?id=com.rapid.game" yields "com.rapid.game", which openMarketDetail
+					// appends after "id=". Any exception here (a link with "id" but no "id" key)
+					// falls back to the browser.
 					if (data.contains("id"))
 					{
-						openMarketDetail(data.split("id=")[1]);
+						openMarketDetail(data.split("[?&]id=")[1]);
 					}
 					else
 					{

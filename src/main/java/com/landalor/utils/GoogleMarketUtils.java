@@ -72,7 +72,7 @@ public class GoogleMarketUtils {
                     && (!uriString.startsWith("https://play.google.com/store/apps/details"))) {
                 if (!uriString.startsWith("market://details?id=")) {
                     if (!uriString.startsWith("http://") && !uriString.startsWith("https://")) {
-                        uriString = "https://play.google.com/store/apps/details" + uriString;
+                        uriString = "https://play.google.com/store/apps/details?id=" + uriString;
                     }
                 } else {
                     uriString = uriString.replace("market://details?id=", "?id=");

@@ -39,7 +39,7 @@ public class GoogleMarketUtilsTest {
     public void storeLinksOfEachFormOpenTheirPage() {
         Application app = RuntimeEnvironment.getApplication();
         String[][] links = {{"market://details?id=a.b", PAGE + "a.b"}, {PAGE + "c.d", PAGE + "c.d"},
-                {"http://example.com/e", "http://example.com/e"}};
+                {"http://example.com/e", "http://example.com/e"}, {"f.g", PAGE + "f.g"}};
         for (String[] link : links) {
             GoogleMarketUtils.openStoreLink(app, link[0]);
             Intent opened = shadowOf(app).getNextStartedActivity();

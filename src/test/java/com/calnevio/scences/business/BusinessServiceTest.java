@@ -13,7 +13,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bmb.statistic.StatisticManager;
+import com.calnevio.scences.business.common.CustomService;
 import com.landalor.BatApplication;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +73,25 @@ public class BusinessServiceTest {
         assertEquals(RECORD, lastUpload());
         service.destroy();
         assertEquals(0, notifications.size());
+    }
+
+    /** Counts the start intents that reach onHandleWork. */
+    public static class CountingService extends BusinessService {
+        volatile int handled;
+
+        @Override
+        protected void onHandleWork(Intent intent) {
+            handled++;
+        }
+    }
+
+    @Test
+    public void eachStartIsHandledOnce() throws Exception {
+        CountingService counting = Robolectric.buildService(CountingService.class).create().startCommand(0, 1).get();
+        Field looper = CustomService.class.getDeclaredField("looper");
+        looper.setAccessible(true);
+        shadowOf((Looper) looper.get(counting)).idle();
+        assertEquals(1, counting.handled);
     }
 
     @Test

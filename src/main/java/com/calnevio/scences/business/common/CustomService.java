@@ -58,7 +58,8 @@ public abstract class CustomService extends Service {
     @Override
     public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
         onStart(intent, startId);
-        return super.onStartCommand(intent, flags, startId);
+        // Service's own onStartCommand would call onStart a second time; START_STICKY is what it returns.
+        return START_STICKY;
     }
 
     @Override

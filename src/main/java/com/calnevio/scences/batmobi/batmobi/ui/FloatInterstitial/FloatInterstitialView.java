@@ -183,7 +183,10 @@ public class FloatInterstitialView extends FrameLayout implements View.OnClickLi
                 listener.onAdClose();
             }
         } else if (v.getId() == IdRes.ad_choices_layout) {
-            adChoicesView.performClick();
+            // Only a Facebook ad has an AdChoices view.
+            if (adChoicesView != null) {
+                adChoicesView.performClick();
+            }
             if (listener != null) {
                 listener.onAdClose();
             }

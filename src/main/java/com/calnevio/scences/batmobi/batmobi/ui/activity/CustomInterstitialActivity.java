@@ -90,7 +90,7 @@ public class CustomInterstitialActivity extends AppCompatActivity implements Vie
         coverView = (ImageView) findViewById(IdRes.ad_iv_cover);
         mediaView = (CustomMediaView) findViewById(IdRes.fb_ad_iv_cover);
         bindAd(intent);
-        // Nothing in this class resets this, so it still points at the activity after it finishes.
+        // onDestroy clears this when it still points at this activity.
         currentActivity = this;
     }
 
@@ -171,6 +171,9 @@ public class CustomInterstitialActivity extends AppCompatActivity implements Vie
     protected void onDestroy() {
         super.onDestroy();
         releaseAd();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     @Override

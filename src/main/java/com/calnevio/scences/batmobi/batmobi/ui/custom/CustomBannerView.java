@@ -104,7 +104,8 @@ public class CustomBannerView extends FrameLayout implements View.OnClickListene
      */
     public void release() {
         if (inflatedView != null) {
-            removeView(inflatedView);
+            // inflate with this as root returns this banner, so its children are the layout.
+            removeAllViews();
             inflatedView = null;
         }
         if (nativeAd != null) {
