@@ -65,7 +65,7 @@ public class AdController {
                          result =result + "\"" + availableVideoGroups[i] + "\"";}
                     }
                     json= json + result+"]";
-                    SendMsgUtils.seed(REWARDEDVIDEOAD_PRELOAD_SUCCESS, json);
+                    SendMsgUtils.send(REWARDEDVIDEOAD_PRELOAD_SUCCESS, json);
                 }
             });
         }
@@ -105,7 +105,7 @@ public class AdController {
 
                         @Override
                         public void onExit() {
-                            SendMsgUtils.seed(INTERSTITIALAD_EXIT,lfId);
+                            SendMsgUtils.send(INTERSTITIALAD_EXIT,lfId);
                         }
 
                         @Override
@@ -134,12 +134,12 @@ public class AdController {
                 AdManager.getInstance().loadRewardedVideo(new RewardedVideoListener() {
                     @Override
                     public void onSuccess(String event, int errorCode) {
-                        SendMsgUtils.seed(INTERSTITIALAD_SHOW,errorCode);
+                        SendMsgUtils.send(INTERSTITIALAD_SHOW,errorCode);
                     }
 
                     @Override
                     public void onClose(String event, int errorCode) {
-                        SendMsgUtils.seed(INTERSTITIALAD_HIDE,errorCode);
+                        SendMsgUtils.send(INTERSTITIALAD_HIDE,errorCode);
                     }
 
                     @Override
@@ -149,7 +149,7 @@ public class AdController {
 
                     @Override
                     public void onFailure(String event, int errorCode) {
-                        SendMsgUtils.seed(INTERSTITIALAD_FAIL,errorCode);
+                        SendMsgUtils.send(INTERSTITIALAD_FAIL,errorCode);
                     }
 
                     @Override
@@ -179,12 +179,12 @@ public class AdController {
                     AdManager.getInstance().playRewardedVideo(new RewardedVideoListener() {
                         @Override
                         public void onSuccess(String event, int errorCode) {
-                            SendMsgUtils.seed(REWARDEDVIDEOAD_SHOW,errorCode);
+                            SendMsgUtils.send(REWARDEDVIDEOAD_SHOW,errorCode);
                         }
 
                         @Override
                         public void onClose(String event, int errorCode) {
-                            SendMsgUtils.seed(REWARDEDVIDEOAD_HIDE,errorCode);
+                            SendMsgUtils.send(REWARDEDVIDEOAD_HIDE,errorCode);
                         }
 
                         @Override
@@ -194,12 +194,12 @@ public class AdController {
 
                         @Override
                         public void onFailure(String event, int errorCode) {
-                            SendMsgUtils.seed(REWARDEDVIDEOAD_FAIL,errorCode);
+                            SendMsgUtils.send(REWARDEDVIDEOAD_FAIL,errorCode);
                         }
 
                         @Override
                         public void onRewardedVideoCompleted(String event, int errorCode) {
-                            SendMsgUtils.seed(REWARDEDVIDEOAD_REWARD,errorCode);
+                            SendMsgUtils.send(REWARDEDVIDEOAD_REWARD,errorCode);
                         }
                     },getLfId);
                 }

@@ -47,14 +47,14 @@ public class PurchaseUtils {
                 BillingManager2.getInstance().purchaseSku(UnityPlayer.currentActivity, productId, productType, new BillingManager2.PurchaseCallback() {
                     @Override
                     public void onFailure(String msg) {
-                        SendMsgUtils.seed(ERROR_CALLBACK, msg);
+                        SendMsgUtils.send(ERROR_CALLBACK, msg);
                         LogUtils.i("buy onFailure：" + msg);
                     }
 
                     @Override
                     public void onSuccess(List<Product> sPurchases) {
                         // Success sends an empty string; the purchased skus are only logged.
-                        SendMsgUtils.seed(BUY_CALLBACK, "");
+                        SendMsgUtils.send(BUY_CALLBACK, "");
                         LogUtils.i("buy onSuccess：" + sPurchases.size());
                         for (int i = 0; i < sPurchases.size(); i++) {
                             LogUtils.i("buy onSuccess：" + sPurchases.get(i).getSku());
@@ -77,7 +77,7 @@ public class PurchaseUtils {
                 BillingManager2.getInstance().queryAllGoods(UnityPlayer.currentActivity, Integer.parseInt(strategyId), new BillingManager2.SkuDetailsListener() {
                     @Override
                     public void onFailure(String msg) {
-                        SendMsgUtils.seed(ERROR_CALLBACK, msg);
+                        SendMsgUtils.send(ERROR_CALLBACK, msg);
                         LogUtils.i("fetchProducts onFailure：" + msg);
                     }
 
@@ -85,13 +85,13 @@ public class PurchaseUtils {
                     public void onSuccess(List<BLSkuDetails> goodDetails) {
                         // An empty list sends "", unlike restorePurchased, which sends "[]".
                         if (goodDetails.size() == 0) {
-                            SendMsgUtils.seed(FETCHPRODUCTS_CALLBACK, "");
+                            SendMsgUtils.send(FETCHPRODUCTS_CALLBACK, "");
                             LogUtils.i("fetchProducts onSuccess：");
                         } else {
                             // ArrayList.toString joins each element's JSON text with ", " inside
                             // brackets, giving a JSON array such as [{...}, {...}].
                             String products = getProducts(goodDetails).toString();
-                            SendMsgUtils.seed(FETCHPRODUCTS_CALLBACK, products);
+                            SendMsgUtils.send(FETCHPRODUCTS_CALLBACK, products);
                             LogUtils.i("fetchProducts onSuccess：" + products);
                         }
                     }
@@ -174,14 +174,14 @@ public class PurchaseUtils {
                 BillingManager2.getInstance().querySubscriptionStatus(UnityPlayer.currentActivity, getProductIds, new BillingManager2.PurchaseStatusListener() {
                     @Override
                     public void onFailure(String msg) {
-                        SendMsgUtils.seed(ERROR_CALLBACK, msg);
+                        SendMsgUtils.send(ERROR_CALLBACK, msg);
                         LogUtils.i("getRenewInfos onFailure：" + msg);
                     }
 
                     @Override
                     public void onSuccess(List<BillingManager2.SkuStatus> skuStatuss) {
                         String renewInfoss = getRenewInfos(skuStatuss).toString();
-                        SendMsgUtils.seed(GETRENEWINFOS_CALLBACK, renewInfoss);
+                        SendMsgUtils.send(GETRENEWINFOS_CALLBACK, renewInfoss);
                         LogUtils.i("getRenewInfos onSuccess：" + renewInfoss);
                     }
                 });
@@ -199,7 +199,7 @@ public class PurchaseUtils {
                 BillingManager2.getInstance().restorePurchases(UnityPlayer.currentActivity, new BillingManager2.PurchaseListener() {
                     @Override
                     public void onFailure(String msg) {
-                        SendMsgUtils.seed(ERROR_CALLBACK, msg);
+                        SendMsgUtils.send(ERROR_CALLBACK, msg);
                         LogUtils.i("restorePurchased onFailure：" + msg);
                     }
 
@@ -208,7 +208,7 @@ public class PurchaseUtils {
                         // Null or empty sends "[]". Otherwise the skus become a JSON array of
                         // strings, e.g. ["a","b"].
                         if (sPurchases == null || sPurchases.size() == 0) {
-                            SendMsgUtils.seed(RESTOREPURCHASED_CALLBACK, "[]");
+                            SendMsgUtils.send(RESTOREPURCHASED_CALLBACK, "[]");
                             LogUtils.i("restorePurchased onSuccess：[]");
                         } else {
                             String result = "";
@@ -221,7 +221,7 @@ public class PurchaseUtils {
                                 }
                             }
                             json = json + result + "]";
-                            SendMsgUtils.seed(RESTOREPURCHASED_CALLBACK, json);
+                            SendMsgUtils.send(RESTOREPURCHASED_CALLBACK, json);
                             LogUtils.i("restorePurchased onSuccess：" + json);
                         }
                     }

@@ -12,14 +12,14 @@ public class SendMsgUtils {
     /**
      * unity Send int Message To C#
      */
-    public static void seed(String methodName, int value) {
+    public static void send(String methodName, int value) {
         UnityPlayer.UnitySendMessage(UNITY_BRIDGE_CLASS_NAME, methodName, "" + value);
     }
 
     /**
      * unity Send string Message To C#
      */
-    public static void seed(String methodName, String value) {
+    public static void send(String methodName, String value) {
         UnityPlayer.UnitySendMessage(UNITY_BRIDGE_CLASS_NAME, methodName, value);
     }
 }
