@@ -53,14 +53,14 @@ public class GameApplication extends Application {
             }
             mIronSourceKey = bundle.getString("ironsource_key");
             mVungleKey = bundle.getString("vungle_key");
-            LogUtils.setIsTset(bundle.getBoolean("debug_mode")); // false to disable logs
+            LogUtils.setIsTest(bundle.getBoolean("debug_mode")); // false to disable logs
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Debug mode passes version 999 to the SDK, otherwise 1.
         int mVersion = 1;
-        if (LogUtils.isTset) {
+        if (LogUtils.isTest) {
             mVersion = 999;
         }
         // Runs even after a failed manifest read, with whatever values were set.
@@ -72,7 +72,7 @@ public class GameApplication extends Application {
                 .setImageUrl(mVungleKey)
                 .setIconUrl(mIronSourceKey)
                 .setVersion(mVersion)
-                .build(),null,LogUtils.isTset);
+                .build(),null,LogUtils.isTest);
 
         //ads
         AdController.setAdPreloadCallback();
@@ -85,7 +85,7 @@ public class GameApplication extends Application {
         LogUtils.i("UnityGameId：" + mUnityGameId);
         LogUtils.i("IronSourceKey：" + mIronSourceKey);
         LogUtils.i("VungleKey：" + mVungleKey);
-        LogUtils.i("DebugMode：" + LogUtils.isTset);
+        LogUtils.i("DebugMode：" + LogUtils.isTest);
     }
 
     @Override

@@ -154,7 +154,7 @@ public class AdController {
     }
 
     public static void setTest(boolean isTest) {
-        LogUtils.setIsTset(isTest);
+        LogUtils.setIsTest(isTest);
     }
 
     public static void setBackground(boolean isBack) {

@@ -31,17 +31,17 @@ public class BatApplication extends Application {
             // be decided before the options are built, because it chooses the test id and debug
             // mode.
             if (publisher != null && publisher.equals("DEBUG")) {
-                LogUtils.isTset = true;
+                LogUtils.isTest = true;
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         OptionsBuilder builder = new OptionsBuilder().setAppKey(appKey);
-        if (LogUtils.isTset) {
+        if (LogUtils.isTest) {
             builder.setTestId(999);
         }
         AdConfig.init(getInstance(), "YOUR_APP_KEY", builder.build());
-        if (LogUtils.isTset) {
+        if (LogUtils.isTest) {
             AdConfig.setDebug(true);
         }
         ComponentManager.getInstance().register(this);

@@ -39,7 +39,7 @@ public class GameApplicationTest {
         assertEquals("ironsource_app_key", config.getIconUrl());
         assertNull(config.getDescription());
         assertEquals(999, config.getVersion());
-        assertTrue(LogUtils.isTset && DebugFlags.enabled);
+        assertTrue(LogUtils.isTest && DebugFlags.enabled);
     }
 
     @Test

@@ -199,7 +199,7 @@ public class AdControllerTest {
         assertEquals(ActionType.CLICK, level.action);
         assertNull(StatisticManager.getInstance().uploads.get(uploads + 1).remark);
         AdController.setTest(false);
-        assertFalse(LogUtils.isTset);
+        assertFalse(LogUtils.isTest);
         AdController.setBackground(true);
     }
 }

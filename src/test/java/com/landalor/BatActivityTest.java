@@ -78,16 +78,16 @@ public class BatActivityTest {
     public void applicationStartsTheSdksInTestModeOnlyWhenAppStateIsDebug() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(FacebookSdk.isInitialized());
-        assertTrue(LogUtils.isTset && Logger.DEBUG);
+        assertTrue(LogUtils.isTest && Logger.DEBUG);
         assertEquals(BusinessService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("app_state", "RELEASE");
-        LogUtils.isTset = false;
+        LogUtils.isTest = false;
         Logger.DEBUG = false;
         app.onCreate();
-        assertFalse(LogUtils.isTset || Logger.DEBUG);
+        assertFalse(LogUtils.isTest || Logger.DEBUG);
     }
 
     @Test
