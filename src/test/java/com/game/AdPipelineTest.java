@@ -54,7 +54,7 @@ import java.util.concurrent.Callable;
 import stubs.server.LocalServer;
 
 /**
- * The GSDK ad jobs from Unity's calls (G2, G3, G4, G7, G8), started by GameApplication with the
+ * The GSDK ads from Unity's calls, started by GameApplication with the
  * strategies of stubs/server-data/config, and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import java.util.Map;
 import app.ad.core.DebugFlags;
 import app.core.AppConfig;
 
-/** G1 from the manifest's application, and Unity's TrackUtils call (G13). */
+/** Start from the manifest's application, and Unity's TrackUtils call. */
 @RunWith(RobolectricTestRunner.class)
 public class GameApplicationTest {
 

@@ -57,7 +57,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.LocalServer;
 
-/** Banner (G5), pause ad (G6), treasure box (G9) and guide card (G11), and the rules they rest on. */
+/** Banner, pause ad, treasure box and guide card, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacementsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.LocalServer;
 import stubs.server.PurchaseVerifyHandler;
 
-/** G12: each PurchaseUtils call as Unity makes it, answered by the billing and server stand-ins. */
+/** Each PurchaseUtils call as Unity makes it, answered by the billing and server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PurchaseUtilsTest {

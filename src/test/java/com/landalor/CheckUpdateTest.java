@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import stubs.server.LocalServer;
 
-/** B7: BatActivity.checkUpdate asks the update route and shows UpdateActivity; its buttons close it. */
+/** BatActivity.checkUpdate asks the update route and shows UpdateActivity; its buttons close it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BatApplication.class)
 public class CheckUpdateTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** B16: the install referrer broadcast stores referrer and first utm_source and uploads the statistic. */
+/** The install referrer broadcast stores referrer and first utm_source and uploads the statistic. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BatApplication.class)
 public class StrategyReceiverTest {

@@ -28,7 +28,7 @@ import app.ad.core.ActivityLifecycleManager;
 import app.core.FeedbackHelper;
 import stubs.server.LocalServer;
 
-/** Activity tracking (G15), attachApplication and release (G16), feedback e-mail (G14). */
+/** Activity tracking, attachApplication and release, feedback e-mail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ActivityTrackingTest {

@@ -36,7 +36,7 @@ import app.core.AppConfig;
 import stubs.server.EventRoute;
 import stubs.server.LocalServer;
 
-/** GameSdk start-up: event upload (G10), config client, paying user (G16). */
+/** GameSdk start-up: event upload, config client, paying user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GameSdkTest {

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** B15: the service posts notification 1024; its click and swipe end the scene and upload a record. */
+/** The service posts notification 1024; its click and swipe end the scene and upload a record. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BatApplication.class)
 public class BusinessServiceTest {
