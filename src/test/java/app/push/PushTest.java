@@ -7,12 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import app.ad.core.FCMLib;
 import app.base.MessageEvent;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.messaging.a_2;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,8 +59,9 @@ public class PushTest {
     public void subscribesToAllAndReportsTheResult() throws Exception {
         FCMLib.mFCMListener = new Listener();
         new FcmTopicSubscriber().subscribeToAllTopic();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(true, told.poll(5, TimeUnit.SECONDS));
-        assertTrue(a_2.a().topics.contains("all"));
+        assertTrue(FirebaseMessaging.getInstance().topics.contains("all"));
     }
 
     @Test
@@ -87,7 +89,7 @@ public class PushTest {
         Application app = RuntimeEnvironment.getApplication();
         Bundle data = new Bundle();
         data.putString("text", text);
-        assertTrue(a_2.a().deliver(app, new RemoteMessage(data)));
+        assertTrue(FirebaseMessaging.getInstance().deliver(app, new RemoteMessage(data)));
         Intent started = shadowOf(app).getNextStartedService();
         Class<?> service = Class.forName(started.getComponent().getClassName());
         Robolectric.buildService(service.asSubclass(android.app.Service.class), started)

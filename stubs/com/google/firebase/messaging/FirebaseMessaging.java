@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
-import com.google.android.gms.d.g;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashSet;
 import java.util.List;
@@ -12,30 +13,30 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for FirebaseMessaging (an outside service; obfuscated names as the code calls them).
- * There is no push server: a(topic) subscribes this device to a well-formed topic name, and
- * deliver(...) hands a message on, as the server would, to the app's service that handles
- * "com.google.firebase.MESSAGING_EVENT" in the manifest.
+ * Stand-in for FirebaseMessaging (an outside service). There is no push server: subscribeToTopic
+ * subscribes this device to a well-formed topic name, and deliver(...) hands a message on, as the
+ * server would, to the app's service that handles "com.google.firebase.MESSAGING_EVENT" in the
+ * manifest.
  */
-public class a_2 {
+public class FirebaseMessaging {
     public static final String MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
     private static final Pattern TOPIC_NAME = Pattern.compile("[a-zA-Z0-9-_.~%]{1,900}");
-    private static final a_2 INSTANCE = new a_2();
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
     /** Topics this device is subscribed to. */
     public final Set<String> topics = new HashSet<>();
 
-    public static a_2 a() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
     /** Subscribes to a topic; the task fails for a name the service would refuse. */
-    public synchronized g<Void> a(String topic) {
-        boolean valid = topic != null && TOPIC_NAME.matcher(topic).matches();
-        if (valid) {
-            topics.add(topic);
+    public synchronized Task<Void> subscribeToTopic(String topic) {
+        if (topic == null || !TOPIC_NAME.matcher(topic).matches()) {
+            return Tasks.forException(new IllegalArgumentException("Invalid topic name: " + topic));
         }
-        return new g<>(valid);
+        topics.add(topic);
+        return Tasks.forResult(null);
     }
 
     /** Starts the app's messaging service with the message; false when the manifest holds none. */
