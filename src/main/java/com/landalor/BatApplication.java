@@ -25,12 +25,12 @@ public class BatApplication extends Application {
             ApplicationInfo appInfo = getPackageManager()
                     .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             appKey = appInfo.metaData.getString("batmobi_app_key");
-            String publisher = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA)
+            String appState = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA)
                     .metaData.getString("app_state");
             // Test mode is turned on only when the app_state meta-data equals "DEBUG". It has to
             // be decided before the options are built, because it chooses the test id and debug
             // mode.
-            if (publisher != null && publisher.equals("DEBUG")) {
+            if (appState != null && appState.equals("DEBUG")) {
                 LogUtils.isTest = true;
             }
         } catch (PackageManager.NameNotFoundException e) {
