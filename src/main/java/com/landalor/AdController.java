@@ -118,9 +118,9 @@ public class AdController {
         UnityPlayer.currentActivity.runOnUiThread(new ShowViewRunnable(adName));
     }
 
-    public static void updataViewPosition(final String adName, int height) {
+    public static void updataViewPosition(final String adName, int y) {
         LogUtils.e("updataViewPosition: " + adName);
-        UnityPlayer.currentActivity.runOnUiThread(new UpdateViewPositionRunnable(height, adName));
+        UnityPlayer.currentActivity.runOnUiThread(new UpdateViewPositionRunnable(y, adName));
     }
 
     public static void hideView(final String adName) {

@@ -5,11 +5,11 @@ import android.view.WindowManager;
 
 /** Moves the shown ad view of a name to the given distance (px) from the top. */
 class UpdateViewPositionRunnable implements Runnable {
-    private final int height;
+    private final int y;
     private final String adName;
 
-    UpdateViewPositionRunnable(int height, String adName) {
-        this.height = height;
+    UpdateViewPositionRunnable(int y, String adName) {
+        this.y = y;
         this.adName = adName;
     }
 
@@ -18,7 +18,7 @@ class UpdateViewPositionRunnable implements Runnable {
         View view = AdController.viewCache.get(adName);
         if (view != null && view.getParent() != null) {
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
-            params.y = height;
+            params.y = y;
             AdController.windowManager.updateViewLayout(view, params);
         }
     }
