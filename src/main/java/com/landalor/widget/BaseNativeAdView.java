@@ -308,11 +308,11 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
     }
 
     /**
-     * Estimates whether the first byteLen characters fit within maxLines. With a measured width of
+     * Estimates whether the first charCount characters fit within maxLines. With a measured width of
      * 300 and text 750 px wide, that is 2.5 lines: it fails at maxLines 2 and fits at 3. An
      * unmeasured view (width 0) never fits.
      */
-    boolean textFits(TextView tv, int byteLen) {
+    boolean textFits(TextView tv, int charCount) {
         int numLines = tv.getMaxLines();
         int tvWidth = tv.getMeasuredWidth();
         if (tvWidth == 0) {
@@ -320,7 +320,7 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
         }
         TextPaint tp = tv.getPaint();
         String text = tv.getText().toString();
-        String tvalue = text.length() > byteLen ? text.substring(0, byteLen) : text;
+        String tvalue = text.length() > charCount ? text.substring(0, charCount) : text;
         double textLineEstimation = 1.0 * (int) (tp.measureText(tvalue)) / tvWidth;
         return !(textLineEstimation > numLines);
     }
