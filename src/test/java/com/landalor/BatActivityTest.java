@@ -161,7 +161,7 @@ public class BatActivityTest {
     }
 
     @Test
-    public void showToastShowsTheMessageHeightDpBelowTheTop() {
+    public void showToastShowsTheMessageTheGivenDpBelowTheTop() {
         activity.showToast("Saved", 40);
         Toast toast = ShadowToast.getLatestToast();
         assertEquals("Saved", ((TextView) toast.getView().findViewById(R.id.msg)).getText().toString());
