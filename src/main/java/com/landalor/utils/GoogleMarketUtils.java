@@ -63,11 +63,11 @@ public class GoogleMarketUtils {
     /**
      * 打开 Google Play 商店链接，非 http(s) 链接会补全为商店详情页地址
      */
-    static boolean openStoreLink(final Context context, final String packageName) {
+    static boolean openStoreLink(final Context context, final String link) {
         boolean isSuc = false;
 
-        if (context != null && !TextUtils.isEmpty(packageName)) {
-            String uriString = packageName;
+        if (context != null && !TextUtils.isEmpty(link)) {
+            String uriString = link;
             if ((!uriString.startsWith("http://play.google.com/store/apps/details"))
                     && (!uriString.startsWith("https://play.google.com/store/apps/details"))) {
                 if (!uriString.startsWith("market://details?id=")) {
@@ -124,8 +124,8 @@ public class GoogleMarketUtils {
      * @return 当前应用的版本名称
      */
     public static String getVersionName(Context context) {
-    	// getPackageInfo2 returns null on failure, so this then throws NullPointerException.
-    	return getPackageInfo2(context).versionName;
+    	// getPackageInfo returns null on failure, so this then throws NullPointerException.
+    	return getPackageInfo(context).versionName;
     }
 
     /**
@@ -135,13 +135,13 @@ public class GoogleMarketUtils {
      * @return 当前应用的版本号
      */
     public static int getVersionCode(Context context) {
-        return getPackageInfo2(context).versionCode;
+        return getPackageInfo(context).versionCode;
     }
     
 	/**
 	 * Returns null instead of throwing when the lookup fails.
 	 */
-	private static PackageInfo getPackageInfo2(Context context) {
+	private static PackageInfo getPackageInfo(Context context) {
 		PackageInfo pi = null;
 		try {
 			PackageManager pm = context.getPackageManager();
