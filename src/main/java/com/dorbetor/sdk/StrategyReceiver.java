@@ -42,11 +42,11 @@ public class StrategyReceiver extends BroadcastReceiver {
     private void handleReferrer(Context context, String referrer) {
         Logger.debug(tag, "receive referrer:" + referrer);
         if (!TextUtils.isEmpty(referrer)) {
-            String data = StrategyPrefs.getPreferences(context).getString("sp_key_install_utm_source", "");
+            String storedUtmSource = StrategyPrefs.getPreferences(context).getString("sp_key_install_utm_source", "");
             // Only the first utm_source is kept. Once one is stored, later referrers are only
             // logged and are neither saved nor parsed.
-            if (!TextUtils.isEmpty(data)) {
-                Logger.info(tag, "utm no empty:" + data);
+            if (!TextUtils.isEmpty(storedUtmSource)) {
+                Logger.info(tag, "utm no empty:" + storedUtmSource);
             } else {
                 StrategyPrefs.putString(context, "sp_key_install_referrer", referrer);
                 // url编码的时候%3D对应'='
