@@ -41,7 +41,7 @@ public class UpdateActivity extends Activity {
 			updateDialog.setLogoResId(mUpdateInfo.getLogoLayoutId());
 			if (mUpdateInfo.isForceUpdate())
 				updateDialog.setCancelText("Exit");
-			updateDialog.setCancleListener(new View.OnClickListener() {
+			updateDialog.setCancelListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					try {

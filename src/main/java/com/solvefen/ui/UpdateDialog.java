@@ -107,7 +107,7 @@ public class UpdateDialog extends FrameLayout {
         cancel.setText(text);
     }
 
-    public void setCancleListener(View.OnClickListener listener) {
+    public void setCancelListener(View.OnClickListener listener) {
         cancel.setOnClickListener(listener);
     }
 
