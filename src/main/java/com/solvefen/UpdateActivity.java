@@ -35,7 +35,7 @@ public class UpdateActivity extends Activity {
 				.getParcelable("info");
 		// Without an "info" extra there is nothing to show, so the activity closes at once.
 		if (mUpdateInfo != null) {
-			updateDialog.setBtnBgColor(mUpdateInfo.getFontColor());
+			updateDialog.setBtnBgColor(mUpdateInfo.getButtonColor());
 			updateDialog.setUpdateMsg(mUpdateInfo.getUpdateMsg());
 			updateDialog.setTitle(mUpdateInfo.getTitle());
 			updateDialog.setLogoResId(mUpdateInfo.getLogoLayoutId());

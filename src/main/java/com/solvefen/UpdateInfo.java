@@ -11,7 +11,7 @@ public class UpdateInfo implements Parcelable {
 	private String title;// the update window title
 	private String updateMsg;// update msg
 	private int frequency;// update frequency
-	private String fontColor;// update button bg color
+	private String buttonColor;// update button bg color
 	private String link;// the update link
 	/**
 	 * Kept at -1 by the empty constructor; the Parcel constructor overwrites it with the written
@@ -36,8 +36,8 @@ public class UpdateInfo implements Parcelable {
 		this.frequency = frequency;
 	}
 
-	public String getFontColor() {
-		return fontColor;
+	public String getButtonColor() {
+		return buttonColor;
 	}
 
 	public String getLink() {
@@ -56,8 +56,8 @@ public class UpdateInfo implements Parcelable {
 		return updateType == 1;
 	}
 
-	public void setFontColor(String fontColor) {
-		this.fontColor = fontColor;
+	public void setButtonColor(String buttonColor) {
+		this.buttonColor = buttonColor;
 	}
 
 	public void setLink(String link) {
@@ -89,7 +89,7 @@ public class UpdateInfo implements Parcelable {
 		out.writeString(title);
 		out.writeString(updateMsg);
 		out.writeInt(frequency);
-		out.writeString(fontColor);
+		out.writeString(buttonColor);
 		out.writeString(link);
 		out.writeInt(logoLayoutId);
 	}
@@ -115,7 +115,7 @@ public class UpdateInfo implements Parcelable {
 		title = p.readString();
 		updateMsg = p.readString();
 		frequency = p.readInt();
-		fontColor = p.readString();
+		buttonColor = p.readString();
 		link = p.readString();
 		logoLayoutId = p.readInt();
 	}

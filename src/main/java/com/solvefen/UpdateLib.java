@@ -90,7 +90,7 @@ public class UpdateLib {
             info.setTitle(json.optString("title"));
             info.setUpdateMsg(json.optString("updateMsg"));
             info.setFrequency(json.optInt("frequency"));
-            info.setFontColor(json.optString("fontColor", null));
+            info.setButtonColor(json.optString("fontColor", null));
             info.setLink(json.optString("link", null));
             info.setLogoLayoutId(build.logoLayoutId);
             return info;
