@@ -1,7 +1,6 @@
 package com.landalor;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -166,10 +165,6 @@ public class AdController {
     }
 
     public static void log(String eventName, String remark) {
-        Bundle bundle = new Bundle();
-        if (remark != null) {
-            bundle.putString("remark", remark);
-        }
         StatisticBuild.Builder builder = new StatisticBuild.Builder(UnityPlayer.currentActivity);
         builder.setName(eventName);
         builder.setAction(ActionType.CLICK);

@@ -206,7 +206,7 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
                     // A new AdChoicesView is added on every bind. Call reset() between binds so
                     // only one remains.
                     if (choicesContainer != null) {
-                        AdChoicesView adChoicesView = new AdChoicesView(getContext(), (com.facebook.ads.NativeAd) object, true);
+                        AdChoicesView adChoicesView = new AdChoicesView(getContext(), ad, true);
                         choicesContainer.addView(adChoicesView);
                     }
                     limitTextLines();
