@@ -142,8 +142,8 @@ public class AdController {
                 LogUtils.e("isAdPlayable UnityAds" + UnityAds.isReady());
                 isPlayable = UnityAds.isReady();
             } else if (ad instanceof IronSourceAd) {
-                LogUtils.e("isAdPlayable IronSource" + com.ironsource.mediationsdk.n.a());
-                isPlayable = com.ironsource.mediationsdk.n.a();
+                LogUtils.e("isAdPlayable IronSource" + com.ironsource.mediationsdk.IronSource.isRewardedVideoAvailable());
+                isPlayable = com.ironsource.mediationsdk.IronSource.isRewardedVideoAvailable();
             } else if (ad instanceof com.google.android.gms.ads.reward.RewardedVideoAd) {
                 LogUtils.e("isAdPlayable Admobtrue");
                 isPlayable = true;

@@ -25,7 +25,7 @@ class ShowAdRunnable implements Runnable {
         } else if (ad instanceof UnityAdWrapper) {
             UnityAds.show(UnityPlayer.currentActivity);
         } else if (ad instanceof IronSourceAd) {
-            com.ironsource.mediationsdk.n.show();
+            com.ironsource.mediationsdk.IronSource.showRewardedVideo();
         } else if (ad instanceof com.google.android.gms.ads.reward.RewardedVideoAd) {
             ((com.google.android.gms.ads.reward.RewardedVideoAd) ad).show();
         } else {

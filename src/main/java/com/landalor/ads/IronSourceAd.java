@@ -6,6 +6,6 @@ import com.allinone.ads.IThirdPartySDK;
 public class IronSourceAd implements IThirdPartySDK {
     @Override
     public Object loadAd(String placementId) {
-        return com.ironsource.mediationsdk.n.a() ? this : null;
+        return com.ironsource.mediationsdk.IronSource.isRewardedVideoAvailable() ? this : null;
     }
 }
