@@ -21,16 +21,6 @@ public class Picasso {
         return new Picasso(com.squareup.picasso.Picasso.with(context));
     }
 
-    /** The same as {@link #with}, under the obfuscated name the ad view calls. */
-    public static Picasso a(Context context) {
-        return with(context);
-    }
-
-    /** The same as {@link #load}, under the obfuscated name the ad view calls. */
-    public void a(ImageView view, String url, Callback callback) {
-        load(view, url, callback);
-    }
-
     public void load(ImageView view, String url, Callback callback) {
         if (TextUtils.isEmpty(url)) {
             if (callback != null) {

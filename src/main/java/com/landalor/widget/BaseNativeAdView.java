@@ -376,7 +376,7 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
     private void loadImage(String url, ImageView imageView, boolean big) {
         // An empty URL skips loading, so the view keeps its previous image.
         if (!TextUtils.isEmpty(url)) {
-            Picasso.a(getContext().getApplicationContext()).a(imageView, url, new ImageLoadCallback(this, big));
+            Picasso.with(getContext().getApplicationContext()).load(imageView, url, new ImageLoadCallback(this, big));
         }
     }
 }
