@@ -45,19 +45,19 @@ public class BillingManager implements PurchasesUpdatedListener {
      * Listener to the updates that happen when purchases list was updated or consumption of the
      * item was finished
      */
-    public interface BillingListener2 {
+    public interface BillingUpdatesListener {
         void onPurchasesLoaded(List<Purchase> purchases);
 
         void onRestored(List<Purchase> purchases);
 
         void onConsumed(String token, int result);
 
-        void onDisconnected();
+        void onSetupFinished();
 
         void onError(int errorCode, String message);
     }
 
-    private final BillingListener2 listener;
+    private final BillingUpdatesListener listener;
     private Set<String> pendingConsumeTokens;
     /**
      * Stays -1 until the first setup attempt finishes. After that it holds the most recent setup
@@ -65,7 +65,7 @@ public class BillingManager implements PurchasesUpdatedListener {
      */
     private int billingResponseCode = -1;
 
-    public BillingManager(Activity activity, BillingListener2 listener) {
+    public BillingManager(Activity activity, BillingUpdatesListener listener) {
         Log.d("BillingManager", "Creating Billing client.");
         this.activity = activity;
         this.listener = listener;
@@ -78,7 +78,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         startSetup(new Runnable() {
             @Override
             public void run() {
-                listener.onDisconnected();
+                listener.onSetupFinished();
                 // Notifying the listener that billing client is ready
                 Log.d("BillingManager", "Setup successful. Querying inventory.");
             }

@@ -30,7 +30,7 @@ public class BillingHelper {
     private String purchaseType;
     private BillingHelper(Activity activity) {
         this.activity = activity;
-        billingManager = new BillingManager(activity, new BillingManager.BillingListener2() {
+        billingManager = new BillingManager(activity, new BillingManager.BillingUpdatesListener() {
             @Override
             public void onPurchasesLoaded(List<Purchase> purchases) {
                 handlePurchases(purchases);
@@ -51,7 +51,7 @@ public class BillingHelper {
             }
 
             @Override
-            public void onDisconnected() {
+            public void onSetupFinished() {
             }
         });
     }
