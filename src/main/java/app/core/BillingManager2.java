@@ -95,7 +95,7 @@ public class BillingManager2 {
         }
 
         @Override
-        public void onQueryAllPurchasesFail(String msg) {
+        public void onQueryAllGoodsFail(String msg) {
             if (skuDetailsListener != null) {
                 skuDetailsListener.onFailure(msg);
             }

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Results of BillingHelper, one method per outcome. BillingHelper routes failures by code: 10 to
- * onRestoreFail, 11 and 12 to onPurchaseFail, 13 to onQueryAllPurchasesFail (the goods query) and
+ * onRestoreFail, 11 and 12 to onPurchaseFail, 13 to onQueryAllGoodsFail and
  * any other code to onBillingFailure.
  */
 public interface BillingListener {
@@ -16,7 +16,7 @@ public interface BillingListener {
 
     void onRestoreFail(String errMsg);
 
-    void onQueryAllPurchasesFail(String msg);
+    void onQueryAllGoodsFail(String msg);
 
     void onQueryAllGoodsSuccess(List<BLSkuDetails> details);
 

@@ -351,7 +351,7 @@ public class BillingHelper {
             } else if (responseCode == 12) {
                 listener.onPurchaseFail(failureInfo);
             } else if (responseCode == 13) {
-                listener.onQueryAllPurchasesFail(failureInfo);
+                listener.onQueryAllGoodsFail(failureInfo);
             } else {
                 listener.onBillingFailure(failureInfo);
             }
