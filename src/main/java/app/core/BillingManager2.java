@@ -193,11 +193,11 @@ public class BillingManager2 {
         }
     }
 
-    public void queryAllGoods(Activity activity, int skuType, SkuDetailsListener skuDetailsListener) {
+    public void queryAllGoods(Activity activity, int serviceId, SkuDetailsListener skuDetailsListener) {
         this.skuDetailsListener = skuDetailsListener;
         initBilling(activity);
 
-        BillingHelper.getInstance(activity).queryAllGoods(skuType);
+        BillingHelper.getInstance(activity).queryAllGoods(serviceId);
     }
 
     public void purchaseSku(Activity activity, String sku, String type, PurchaseCallback purchaseCallback) {

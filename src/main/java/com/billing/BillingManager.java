@@ -115,9 +115,8 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
 
-    public void initiatePurchaseFlow(final String skuId, final String payload) {
-        // The second argument is passed on as the billing type.
-        initiatePurchaseFlow(skuId, null, payload);
+    public void initiatePurchaseFlow(final String skuId, final String billingType) {
+        initiatePurchaseFlow(skuId, null, billingType);
     }
 
     /**

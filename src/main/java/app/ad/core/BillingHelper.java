@@ -90,15 +90,15 @@ public class BillingHelper {
     /**
      *
      * @param productId productId in Google Play console
-     * @param payToolFlagBilling 0：购买成功后立即消耗
+     * @param productType 0：购买成功后立即消耗
      */
-    public void purchaseInApp(String productId,String payToolFlagBilling){
+    public void purchaseInApp(String productId,String productType){
         if (listener == null) {
             notifyFailure(12, "Please specify a BillingListener to know result.");
         } else {
             // This value drives handlePurchases: "0" consumes each purchase as soon as it arrives,
             // "0" and "1" query in-app details, and "2" and "3" query subscription details.
-            purchaseType = payToolFlagBilling;
+            purchaseType = productType;
             billingManager.initiatePurchaseFlow(productId, "inapp");
         }
     }
@@ -161,9 +161,9 @@ public class BillingHelper {
                                 billingManager.querySkuDetailsAsync(itemType, productIds, new SkuDetailsResponseListener() {
                                     @Override
                                     public void onSkuDetailsResponse(int responseCode, List<SkuDetails> list) {
-                                        for (SkuDetails skuDetails1 : list) {
-                                            if (skuDetails1.a().equals(config.optString("android_sku"))) {
-                                                blSkuDetails.setSkuDetails(skuDetails1);
+                                        for (SkuDetails skuDetails : list) {
+                                            if (skuDetails.a().equals(config.optString("android_sku"))) {
+                                                blSkuDetails.setSkuDetails(skuDetails);
                                                 // Only configs that found a matching detail are
                                                 // added, so the result may be shorter than the
                                                 // config list.
