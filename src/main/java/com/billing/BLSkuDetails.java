@@ -11,16 +11,16 @@ import org.json.JSONObject;
  */
 public class BLSkuDetails {
     private SkuDetails skuDetails;
-    private String skuType;
+    private String productType;
     /**
      * Set independently of getType, so the two values can differ.
      */
-    public String getSkuType() {
-        return skuType;
+    public String getProductType() {
+        return productType;
     }
 
-    public void setSkuType(String skuType) {
-        this.skuType = skuType;
+    public void setProductType(String productType) {
+        this.productType = productType;
     }
 
     public void setSkuDetails(SkuDetails skuDetails) {

@@ -128,7 +128,7 @@ public class PurchaseUtils {
             // Copied from getPriceAmountMicros with no scaling.
             product.price = nowProduct.getPriceAmountMicros();
             product.priceLocal = nowProduct.getPrice();
-            product.type = nowProduct.getSkuType();
+            product.type = nowProduct.getProductType();
             product.subscriptionPeriod = transformDay(nowProduct.getSubscriptionPeriod());
             product.introductoryPrice = new IntroductoryPrice();
             // paymentMode is always 0; the intro period is the free-trial length in days.

@@ -157,7 +157,7 @@ public class BillingHelper {
                                 } else if (product_type.equals("2") || product_type.equals("3")) {
                                     itemType = "subs";
                                 }
-                                blSkuDetails.setSkuType(product_type);
+                                blSkuDetails.setProductType(product_type);
                                 billingManager.querySkuDetailsAsync(itemType, productIds, new SkuDetailsResponseListener() {
                                     @Override
                                     public void onSkuDetailsResponse(int responseCode, List<SkuDetails> list) {
