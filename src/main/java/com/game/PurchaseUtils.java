@@ -233,25 +233,25 @@ public class PurchaseUtils {
     /**
      * converts an sdk period to days, for example: P1W gives 7
      */
-    private static int transformDay(String day) {//"P3D","P1W","P1M","P1Y"
+    private static int transformDay(String period) {//"P3D","P1W","P1M","P1Y"
         // Only the character after 'P' is read as the count and the last character as the unit. So
         // "P3D" gives 3, "P1W" 7, "P1M" 30 and "P1Y" 365; "" or an unknown unit gives 0. A null
         // period throws.
-        int isnumD = 0;
-        if (!day.isEmpty()) {
-            String transformDay = day.substring(day.length() - 1);
-            int num = Integer.parseInt(day.substring(1, 2));
-            if (transformDay.equals("D")) {    //Day
-                isnumD = 1 * num;
-            } else if (transformDay.equals("W")) { //Week
-                isnumD = 7 * num;
-            } else if (transformDay.equals("M")) { //Month
-                isnumD = 30 * num;
-            } else if (transformDay.equals("Y")) { //Year
-                isnumD = 365 * num;
+        int days = 0;
+        if (!period.isEmpty()) {
+            String unit = period.substring(period.length() - 1);
+            int num = Integer.parseInt(period.substring(1, 2));
+            if (unit.equals("D")) {    //Day
+                days = num;
+            } else if (unit.equals("W")) { //Week
+                days = 7 * num;
+            } else if (unit.equals("M")) { //Month
+                days = 30 * num;
+            } else if (unit.equals("Y")) { //Year
+                days = 365 * num;
             }
         }
-        return isnumD;
+        return days;
     }
 
     /**
