@@ -117,23 +117,23 @@ public class PurchaseUtils {
     /**
      * sdk data List<BLSkuDetails> change to game data List<Products>
      */
-    private static List<Products> getProducts(List<BLSkuDetails> nowProducts) {
+    private static List<Products> getProducts(List<BLSkuDetails> skuDetailsList) {
         List<Products> products = new ArrayList<>();
         // One game product per SDK entry, in the same order.
-        for (BLSkuDetails nowProduct : nowProducts) {
+        for (BLSkuDetails skuDetails : skuDetailsList) {
             Products product = new Products();
-            product.identifier = nowProduct.getSku();
-            product.title = nowProduct.getTitle();
-            product.description = nowProduct.getDescription();
+            product.identifier = skuDetails.getSku();
+            product.title = skuDetails.getTitle();
+            product.description = skuDetails.getDescription();
             // Copied from getPriceAmountMicros with no scaling.
-            product.price = nowProduct.getPriceAmountMicros();
-            product.priceLocal = nowProduct.getPrice();
-            product.type = nowProduct.getProductType();
-            product.subscriptionPeriod = transformDay(nowProduct.getSubscriptionPeriod());
+            product.price = skuDetails.getPriceAmountMicros();
+            product.priceLocal = skuDetails.getPrice();
+            product.type = skuDetails.getProductType();
+            product.subscriptionPeriod = transformDay(skuDetails.getSubscriptionPeriod());
             product.introductoryPrice = new IntroductoryPrice();
             // paymentMode is always 0; the intro period is the free-trial length in days.
             product.introductoryPrice.paymentMode = 0;
-            product.introductoryPrice.subscriptionPeriod = transformDay(nowProduct.getFreeTrialPeriod());//"P1W"P1M P3M P1Y
+            product.introductoryPrice.subscriptionPeriod = transformDay(skuDetails.getFreeTrialPeriod());//"P1W"P1M P3M P1Y
             products.add(product);
         }
         return products;
