@@ -13,19 +13,19 @@ public class CommonUtils {
         if (TextUtils.isEmpty(str)) {
             return array;
         }
-        String strClone = str.substring(1, str.length() - 1);
-        if (TextUtils.isEmpty(strClone)) {
+        String inner = str.substring(1, str.length() - 1);
+        if (TextUtils.isEmpty(inner)) {
             return array;
         }
-        if (strClone.contains(",")) {
-            String[] strElements = strClone.split(",");
+        if (inner.contains(",")) {
+            String[] strElements = inner.split(",");
             array = new int[strElements.length];
             for (int i = 0; i < array.length; i++) {
                 array[i] = Integer.parseInt(strElements[i]);
             }
         } else {
             array = new int[1];
-            array[0] = Integer.parseInt(strClone);
+            array[0] = Integer.parseInt(inner);
         }
         return array;
     }
@@ -34,14 +34,14 @@ public class CommonUtils {
      * Null gives null; every value is followed by a space, so {1, 2} gives "1 2 ".
      */
     public static String IntArrayToString(int[] array) {//int array to space-separated string
-        String timescap = null;
+        String text = null;
         if (array == null) {
-            return timescap;
+            return text;
         }
-        timescap = "";
+        text = "";
         for (int i = 0; i < array.length; i++) {
-            timescap = timescap + array[i] + " ";
+            text = text + array[i] + " ";
         }
-        return timescap;
+        return text;
     }
 }
