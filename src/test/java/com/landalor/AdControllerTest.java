@@ -19,13 +19,13 @@ import com.allinone.ads.NativeAd;
 import com.batmobi.Ad;
 import com.batmobi.BatBannerAd;
 import com.batmobi.BatNativeAd;
+import com.batmobi.android.R;
 import com.bmb.statistic.ActionType;
 import com.bmb.statistic.StatisticBuild;
 import com.bmb.statistic.StatisticManager;
 import com.calnevio.scences.batmobi.batmobi.ui.activity.CustomInterstitialActivity;
 import com.calnevio.scences.batmobi.batmobi.ui.custom.CustomAdManager;
 import com.calnevio.scences.batmobi.batmobi.ui.custom.CustomBannerView;
-import com.calnevio.scences.res.IdRes;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.game.LogUtils;
@@ -119,15 +119,15 @@ public class AdControllerTest {
         idle();
         assertEquals("AppUtils.OnCustomAdLoaded.custom", message(0));
         CustomBannerView view = AdController.customBanners.get("custom");
-        assertEquals("Bat", ((TextView) view.findViewById(IdRes.ad_title)).getText().toString());
-        view.findViewById(IdRes.ad_layout).performClick();
+        assertEquals("Bat", ((TextView) view.findViewById(R.id.ad_title)).getText().toString());
+        view.findViewById(R.id.ad_layout).performClick();
         assertEquals(1, bat.clicks);
         AdController.showCustomBanner("custom");
         assertTrue(view.getParent() != null);
         AdController.hideCustomBanner("custom");
         assertNull(view.getParent());
         AdController.showCustomBanner("custom");
-        view.findViewById(IdRes.ad_close).performClick();
+        view.findViewById(R.id.ad_close).performClick();
         assertNull(view.getParent());
         assertFalse(AdController.customBanners.containsKey("custom"));
 
@@ -156,12 +156,12 @@ public class AdControllerTest {
         assertEquals("Get", intent.getStringExtra("call2action"));
 
         CustomInterstitialActivity screen = Robolectric.buildActivity(CustomInterstitialActivity.class, intent).setup().get();
-        assertEquals("Head", ((TextView) screen.findViewById(IdRes.ad_title)).getText().toString());
-        NativeAppInstallAdView adView = screen.findViewById(IdRes.ad_admob_advanced);
+        assertEquals("Head", ((TextView) screen.findViewById(R.id.ad_title)).getText().toString());
+        NativeAppInstallAdView adView = screen.findViewById(R.id.ad_admob_advanced);
         assertSame(admob, adView.getNativeAd());
-        screen.findViewById(IdRes.ad_layout_3).performClick();
+        screen.findViewById(R.id.ad_layout_3).performClick();
         assertEquals(1, adView.clicks);
-        screen.findViewById(IdRes.ad_close).performClick();
+        screen.findViewById(R.id.ad_close).performClick();
         assertTrue(screen.isFinishing() && admob.destroyed);
         assertNull(CustomAdManager.getInstance().get("inter"));
 

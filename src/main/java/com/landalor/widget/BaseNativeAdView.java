@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.allinone.ads.NativeAd;
-import com.calnevio.scences.res.IdRes;
 import com.calnevio.scences.batmobi.batmobi.ui.RatingBar;
 import com.calnevio.scences.batmobi.batmobi.ui.custom.CustomAdManager;
 import com.batmobi.BatNativeAd;
@@ -82,18 +81,18 @@ public class BaseNativeAdView extends RelativeLayout implements View.OnClickList
         // Except for the ad mark and choices container, children are optional and null-checked.
         // coverImage must exist whenever fbCoverView does, because bindAd sets its visibility
         // unchecked.
-        loadingView = findViewById(IdRes.ad_iv_loding);
-        titleView = (TextView) findViewById(IdRes.ad_tv_title);
-        descView = (TextView) findViewById(IdRes.ad_tv_desc);
-        downloadButton = findViewById(IdRes.ad_btn_download);
-        ratingBar = (RatingBar) findViewById(IdRes.ad_rb);
-        choicesContainer = (FrameLayout) findViewById(IdRes.ad_fl_choices_container);
-        browseContainer = (ViewGroup) findViewById(IdRes.ad_browse_container);
+        loadingView = findViewById(R.id.ad_iv_loding);
+        titleView = (TextView) findViewById(R.id.ad_tv_title);
+        descView = (TextView) findViewById(R.id.ad_tv_desc);
+        downloadButton = findViewById(R.id.ad_btn_download);
+        ratingBar = (RatingBar) findViewById(R.id.ad_rb);
+        choicesContainer = (FrameLayout) findViewById(R.id.ad_fl_choices_container);
+        browseContainer = (ViewGroup) findViewById(R.id.ad_browse_container);
         fbCoverView = (MediaView) findViewById(R.id.fb_ad_iv_cover);
         coverImage = (ImageView) findViewById(R.id.ad_iv_cover);
-        iconImage = (ImageView) findViewById(IdRes.ad_iv_icon);
-        customContent = (ViewGroup) findViewById(IdRes.ad_custum_content);
-        adMarkView = (ImageView) findViewById(IdRes.ad_mark);
+        iconImage = (ImageView) findViewById(R.id.ad_iv_icon);
+        customContent = (ViewGroup) findViewById(R.id.ad_custum_content);
+        adMarkView = (ImageView) findViewById(R.id.ad_mark);
 
         // Inflation fails fast if the layout lacks either required view.
         if (adMarkView == null) {

@@ -7,8 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.calnevio.scences.res.IdRes;
-import com.calnevio.scences.res.Layouts;
+import com.batmobi.android.R;
 import com.calnevio.scences.batmobi.ad.facebook.CustomMediaView;
 import com.calnevio.scences.batmobi.ad.facebook.FacebookNativeAd;
 import com.calnevio.scences.batmobi.batmobi.floatwindowad.CustomAdChoices;
@@ -70,18 +69,18 @@ public class FloatInterstitialView extends FrameLayout implements View.OnClickLi
 
     private void initViews() {
         rootView = LayoutInflater.from(context)
-                .inflate(Layouts.float_interstitial_view, this, true);
-        adIconView = (ImageView) rootView.findViewById(IdRes.ad_icon);
-        ctaButton = (TextView) rootView.findViewById(IdRes.ad_btn);
-        titleView = (TextView) rootView.findViewById(IdRes.ad_title);
-        bodyView = (TextView) rootView.findViewById(IdRes.ad_content);
-        adChoicesContainer = (CustomAdChoices) rootView.findViewById(IdRes.ad_choices_layout);
-        layoutThree = (FrameLayout) rootView.findViewById(IdRes.ad_layout_3);
-        layoutTwo = (FrameLayout) rootView.findViewById(IdRes.ad_layout_2);
-        closeView = (ImageView) rootView.findViewById(IdRes.ad_close);
-        closeSmallView = rootView.findViewById(IdRes.ad_close_s);
-        coverView = rootView.findViewById(IdRes.fb_ad_iv_cover_view);
-        mediaView = (CustomMediaView) rootView.findViewById(IdRes.fb_ad_iv_cover);
+                .inflate(R.layout.float_interstitial_view, this, true);
+        adIconView = (ImageView) rootView.findViewById(R.id.ad_icon);
+        ctaButton = (TextView) rootView.findViewById(R.id.ad_btn);
+        titleView = (TextView) rootView.findViewById(R.id.ad_title);
+        bodyView = (TextView) rootView.findViewById(R.id.ad_content);
+        adChoicesContainer = (CustomAdChoices) rootView.findViewById(R.id.ad_choices_layout);
+        layoutThree = (FrameLayout) rootView.findViewById(R.id.ad_layout_3);
+        layoutTwo = (FrameLayout) rootView.findViewById(R.id.ad_layout_2);
+        closeView = (ImageView) rootView.findViewById(R.id.ad_close);
+        closeSmallView = rootView.findViewById(R.id.ad_close_s);
+        coverView = rootView.findViewById(R.id.fb_ad_iv_cover_view);
+        mediaView = (CustomMediaView) rootView.findViewById(R.id.fb_ad_iv_cover);
 
     }
 
@@ -174,15 +173,15 @@ public class FloatInterstitialView extends FrameLayout implements View.OnClickLi
     public void onClick(View v) {
         // Layout and cover taps become a click on the CTA button, the only view registered with
         // the ad.
-        if (v.getId() == IdRes.ad_layout_2 || v.getId() == IdRes.ad_layout_3
-                || v.getId() == IdRes.fb_ad_iv_cover_view) {
+        if (v.getId() == R.id.ad_layout_2 || v.getId() == R.id.ad_layout_3
+                || v.getId() == R.id.fb_ad_iv_cover_view) {
             ctaButton.performClick();
-        } else if (v.getId() == IdRes.ad_close || v.getId() == IdRes.ad_close_s) {
+        } else if (v.getId() == R.id.ad_close || v.getId() == R.id.ad_close_s) {
             // With no listener, close taps do nothing; the view never removes itself.
             if (listener != null) {
                 listener.onAdClose();
             }
-        } else if (v.getId() == IdRes.ad_choices_layout) {
+        } else if (v.getId() == R.id.ad_choices_layout) {
             // Only a Facebook ad has an AdChoices view.
             if (adChoicesView != null) {
                 adChoicesView.performClick();

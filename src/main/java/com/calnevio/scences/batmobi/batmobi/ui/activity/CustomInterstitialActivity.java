@@ -12,8 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calnevio.scences.res.IdRes;
-import com.calnevio.scences.res.Layouts;
+import com.batmobi.android.R;
 import com.calnevio.scences.batmobi.ad.facebook.CustomMediaView;
 import com.calnevio.scences.batmobi.batmobi.ui.custom.AdDestroyer;
 import com.calnevio.scences.batmobi.batmobi.ui.custom.CustomAdManager;
@@ -73,22 +72,22 @@ public class CustomInterstitialActivity extends AppCompatActivity implements Vie
         }
         // Only layout_id 2 picks the second layout; every other value uses the first.
         if (layoutId == 2) {
-            setContentView(Layouts.activity_custom_interstitial_2);
+            setContentView(R.layout.activity_custom_interstitial_2);
         } else {
-            setContentView(Layouts.activity_custom_interstitial_1);
+            setContentView(R.layout.activity_custom_interstitial_1);
         }
 
-        nativeInstallAdView = (NativeAppInstallAdView) findViewById(IdRes.ad_admob_advanced);
-        iconView = (ImageView) findViewById(IdRes.ad_icon);
-        ctaButton = (TextView) findViewById(IdRes.ad_btn);
-        titleView = (TextView) findViewById(IdRes.ad_title);
-        bodyView = (TextView) findViewById(IdRes.ad_content);
-        adChoicesContainer = (FrameLayout) findViewById(IdRes.ad_choices_layout);
-        layoutThree = (RelativeLayout) findViewById(IdRes.ad_layout_3);
-        layoutTwo = (RelativeLayout) findViewById(IdRes.ad_layout_2);
-        closeView = (ImageView) findViewById(IdRes.ad_close);
-        coverView = (ImageView) findViewById(IdRes.ad_iv_cover);
-        mediaView = (CustomMediaView) findViewById(IdRes.fb_ad_iv_cover);
+        nativeInstallAdView = (NativeAppInstallAdView) findViewById(R.id.ad_admob_advanced);
+        iconView = (ImageView) findViewById(R.id.ad_icon);
+        ctaButton = (TextView) findViewById(R.id.ad_btn);
+        titleView = (TextView) findViewById(R.id.ad_title);
+        bodyView = (TextView) findViewById(R.id.ad_content);
+        adChoicesContainer = (FrameLayout) findViewById(R.id.ad_choices_layout);
+        layoutThree = (RelativeLayout) findViewById(R.id.ad_layout_3);
+        layoutTwo = (RelativeLayout) findViewById(R.id.ad_layout_2);
+        closeView = (ImageView) findViewById(R.id.ad_close);
+        coverView = (ImageView) findViewById(R.id.ad_iv_cover);
+        mediaView = (CustomMediaView) findViewById(R.id.fb_ad_iv_cover);
         bindAd(intent);
         // onDestroy clears this when it still points at this activity.
         currentActivity = this;
@@ -158,11 +157,11 @@ public class CustomInterstitialActivity extends AppCompatActivity implements Vie
     @Override
     public void onClick(View v) {
         // Close and CTA taps both finish, and finishing destroys the cached ad.
-        if (v.getId() == IdRes.ad_close) {
+        if (v.getId() == R.id.ad_close) {
             finish();
-        } else if (v.getId() == IdRes.ad_layout_2 || v.getId() == IdRes.ad_layout_3) {
+        } else if (v.getId() == R.id.ad_layout_2 || v.getId() == R.id.ad_layout_3) {
             ctaButton.performClick();
-        } else if (v.getId() == IdRes.ad_btn) {
+        } else if (v.getId() == R.id.ad_btn) {
             finish();
         }
     }

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.calnevio.scences.res.Layouts;
+import com.batmobi.android.R;
 
 /**
  * Dialog-themed interstitial stretched to the display width that closes as soon as it stops.
@@ -26,7 +26,7 @@ public class DialogAdActivity extends InterstitialActivity implements View.OnCli
     @LayoutRes
     @Override
     protected int getLayoutId() {
-        return Layouts.commercialize_ad_activity_dialog;
+        return R.layout.commercialize_ad_activity_dialog;
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import com.calnevio.scences.res.Layouts;
+import com.batmobi.android.R;
 
 public class FacebookNativeActivity extends InterstitialActivity {
 
     @Override
     protected int getLayoutId() {
-        return Layouts.commercialize_ad_activity_facebook_native;
+        return R.layout.commercialize_ad_activity_facebook_native;
     }
 
     @Override

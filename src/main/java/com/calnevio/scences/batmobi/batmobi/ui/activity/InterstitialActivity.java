@@ -10,9 +10,7 @@ import android.support.annotation.LayoutRes;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.calnevio.scences.res.Drawables;
-import com.calnevio.scences.res.IdRes;
-import com.calnevio.scences.res.Layouts;
+import com.batmobi.android.R;
 import com.landalor.widget.BaseNativeAdView;
 
 import java.util.Random;
@@ -49,7 +47,7 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
 
     @LayoutRes
     protected int getLayoutId() {
-        return Layouts.commercialize_ad_activity_interstitial;
+        return R.layout.commercialize_ad_activity_interstitial;
     }
 
     protected void applyOwnerFlag(Intent intent) {
@@ -67,7 +65,7 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
             try {
                 ActivityManager.TaskDescription taskDescription = new ActivityManager.TaskDescription(
                         "Advertisement", ((BitmapDrawable) activity.getResources().
-                        getDrawable(Drawables.ad_icon)).getBitmap());
+                        getDrawable(R.drawable.ad_icon)).getBitmap());
                 activity.setTaskDescription(taskDescription);
             } catch (Exception e) {
             }
@@ -75,9 +73,9 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
     }
 
     protected void bindViews() {
-        rootLayout = (ViewGroup) findViewById(IdRes.activity_interstitial);
-        containerLayout = (ViewGroup) findViewById(IdRes.interstitialContainer);
-        cancelButton = findViewById(IdRes.interstitialCancel);
+        rootLayout = (ViewGroup) findViewById(R.id.activity_interstitial);
+        containerLayout = (ViewGroup) findViewById(R.id.interstitialContainer);
+        cancelButton = findViewById(R.id.interstitialCancel);
         if (cancelButton == null || rootLayout == null || containerLayout == null) {
             throw new RuntimeException("not add cancel button...");
         }
@@ -103,18 +101,18 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
 
     protected void inflateStyle(int style) {
         containerLayout.removeAllViews();
-        int layoutId = Layouts.commercialize_ad_style_1;
+        int layoutId = R.layout.commercialize_ad_style_1;
         // 0 picks one of the two styles at random
         if (style == 0) {
             Random random = new Random();
             int v = random.nextInt(2);
             if (v == 1) {
-                layoutId = Layouts.commercialize_ad_style_2;
+                layoutId = R.layout.commercialize_ad_style_2;
             }
         } else if (style == 1) {
-            layoutId = Layouts.commercialize_ad_style_1;
+            layoutId = R.layout.commercialize_ad_style_1;
         } else {
-            layoutId = Layouts.commercialize_ad_style_2;
+            layoutId = R.layout.commercialize_ad_style_2;
         }
         inflateAdView(layoutId);
     }
@@ -174,11 +172,11 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
     public void onClick(View v) {
         try {
             final int vid = v.getId();
-            if (vid == IdRes.interstitialCancel) {
+            if (vid == R.id.interstitialCancel) {
                 finish();
-            } else if (touchType == 3 && vid == IdRes.activity_interstitial) {
+            } else if (touchType == 3 && vid == R.id.activity_interstitial) {
                 finish();
-            } else if (touchType == 2 && vid == IdRes.activity_interstitial) {
+            } else if (touchType == 2 && vid == R.id.activity_interstitial) {
                 if (adView != null) {
                     adView.performAdClick();
                 }

@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ScrollView;
 
-import com.calnevio.scences.res.IdRes;
-import com.calnevio.scences.res.Layouts;
+import com.batmobi.android.R;
 import com.calnevio.scences.batmobi.batmobi.ui.DailySentenceView;
 
 public class InterstitialDailySentenceActivity extends InterstitialActivity {
@@ -16,12 +15,12 @@ public class InterstitialDailySentenceActivity extends InterstitialActivity {
     @Override
     protected void bindViews() {
         super.bindViews();
-        this.dailySentenceView =(DailySentenceView) findViewById(IdRes.layout_daily_sentence);
+        this.dailySentenceView =(DailySentenceView) findViewById(R.id.layout_daily_sentence);
         // super.onClick ignores this view's id, so the override applies the touch type rules to
         // it: 3 finishes and 2 performs an ad click.
         dailySentenceView.setOnClickListener(this);
         // The layout must contain this ScrollView; its result is used without a null check.
-        ScrollView scrollView=(ScrollView) findViewById(IdRes.scrollView);
+        ScrollView scrollView=(ScrollView) findViewById(R.id.scrollView);
         if (scrollView.getChildCount()>0){
             View child = scrollView.getChildAt(0);
             child.setFocusable(true);
@@ -37,7 +36,7 @@ public class InterstitialDailySentenceActivity extends InterstitialActivity {
 
     @Override
     protected int getLayoutId() {
-        return Layouts.commercialize_ad_activity_interstitial_daily_sentence;
+        return R.layout.commercialize_ad_activity_interstitial_daily_sentence;
     }
 
     @Override
@@ -46,7 +45,7 @@ public class InterstitialDailySentenceActivity extends InterstitialActivity {
         // check.
         super.onClick(v);
         int vid=v.getId();
-        if(vid==IdRes.layout_daily_sentence){
+        if(vid==R.id.layout_daily_sentence){
             if(touchType== 3){
                 finish();
             }else if(touchType==2){

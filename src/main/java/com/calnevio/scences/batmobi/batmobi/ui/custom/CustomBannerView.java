@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import com.allinone.ads.IThirdPartySDK;
 import com.allinone.ads.NativeAd;
-import com.calnevio.scences.res.IdRes;
-import com.calnevio.scences.res.LayoutRes2;
+import com.batmobi.android.R;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 
 public class CustomBannerView extends FrameLayout implements View.OnClickListener {
@@ -37,10 +36,10 @@ public class CustomBannerView extends FrameLayout implements View.OnClickListene
         // custom_banner_view_2 with ad style 3. adStyle is later handed to CustomThirdPartySdk, so
         // each layout and its ad style must change together.
         if (style == 2) {
-            inflatedView = inflater.inflate(LayoutRes2.custom_banner_view_1, this);
+            inflatedView = inflater.inflate(R.layout.custom_banner_view_1, this);
             adStyle = 1;
         } else {
-            inflatedView = inflater.inflate(LayoutRes2.custom_banner_view_2, this);
+            inflatedView = inflater.inflate(R.layout.custom_banner_view_2, this);
             adStyle = 3;
         }
 
@@ -48,14 +47,14 @@ public class CustomBannerView extends FrameLayout implements View.OnClickListene
     }
 
     private void initViews() {
-        adMobAdView = findViewById(IdRes.ad_admob_advanced);
-        adIcon = findViewById(IdRes.ad_icon);
-        adButton = findViewById(IdRes.ad_btn);
-        adTitle = findViewById(IdRes.ad_title);
-        adContent = findViewById(IdRes.ad_content);
-        adChoicesLayout = findViewById(IdRes.ad_choices_layout);
-        adLayout = findViewById(IdRes.ad_layout);
-        adCloseButton = findViewById(IdRes.ad_close);
+        adMobAdView = findViewById(R.id.ad_admob_advanced);
+        adIcon = findViewById(R.id.ad_icon);
+        adButton = findViewById(R.id.ad_btn);
+        adTitle = findViewById(R.id.ad_title);
+        adContent = findViewById(R.id.ad_content);
+        adChoicesLayout = findViewById(R.id.ad_choices_layout);
+        adLayout = findViewById(R.id.ad_layout);
+        adCloseButton = findViewById(R.id.ad_close);
         adButton.setOnClickListener(this);
         adCloseButton.setOnClickListener(this);
         adLayout.setOnClickListener(this);
@@ -77,11 +76,11 @@ public class CustomBannerView extends FrameLayout implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes.ad_layout) {
+        if (v.getId() == R.id.ad_layout) {
             // A layout click is forwarded to the button, so it runs whatever listener adButton
             // holds at that moment.
             adButton.performClick();
-        } else if (v.getId() == IdRes.ad_close) {
+        } else if (v.getId() == R.id.ad_close) {
             if (listener != null) {
                 listener.onAdClose();
             }
