@@ -30,7 +30,7 @@ public class ClickNotificationReceiver extends BroadcastReceiver {
             Statistics.upload(context, info);
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Removes the notification posted under id 1024.
-            manager.cancel(1024);
+            manager.cancel(NotificationScene.NOTIFICATION_ID);
             collapseStatusBar(context);
 
         } catch (Exception e) {
@@ -48,7 +48,7 @@ public class ClickNotificationReceiver extends BroadcastReceiver {
 
             // API 16 and lower expose collapse(), and later versions collapsePanels(). Both are
             // reached by reflection, and failures are only printed.
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusBarManager.getClass().getMethod("collapse");
             } else {
                 collapse = statusBarManager.getClass().getMethod("collapsePanels");

@@ -33,7 +33,7 @@ public class DeleteNotificationReceiver extends BroadcastReceiver {
                 listener.onSceneFinish("notification", NotificationState.getSceneInfo());
             }
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            nm.cancel(1024);
+            nm.cancel(NotificationScene.NOTIFICATION_ID);
             // Same record as the click receiver, uploaded after cancelling.
             String info = "|" + 106 + "|" + 1 + "||" + NotificationState.getStatisticId() + "||||" + NotificationState.getStatisticExtra(context) + "|||1|1";
             Statistics.upload(context, info);

@@ -17,7 +17,7 @@ import com.calnevio.scences.business.scenes.Scene;
  */
 public class NotificationScene implements Scene {
 
-    private static final int NOTIFICATION_ID = 1024;
+    static final int NOTIFICATION_ID = 1024;
     private static final String CHANNEL_ID = "business_notification";
 
     private final Context context;
@@ -27,7 +27,7 @@ public class NotificationScene implements Scene {
         NotificationState.show(funId);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.business_notification_channel), NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, CHANNEL_ID);

@@ -189,9 +189,9 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
 
     @Override
     public void finish() {
-        // Also runs from onDestroy; the second pass finds adView null. -1 equals RESULT_OK.
+        // Also runs from onDestroy; the second pass finds adView null.
         releaseAdView();
-        setResult(-1);
+        setResult(RESULT_OK);
         super.finish();
     }
 
