@@ -146,9 +146,8 @@ public class CustomInterstitialActivity extends AppCompatActivity implements Vie
             loadIcon(coverView, cover_url);
             // Both Google native types go through the app-install ad view, with the CTA button as
             // its call-to-action view.
-            NativeAppInstallAdView nativeAppInstallAdView = nativeInstallAdView;
-            nativeAppInstallAdView.setCallToActionView(ctaButton);
-            nativeAppInstallAdView
+            nativeInstallAdView.setCallToActionView(ctaButton);
+            nativeInstallAdView
                     .setNativeAd((com.google.android.gms.ads.formats.NativeAd) obj);
         }
 
