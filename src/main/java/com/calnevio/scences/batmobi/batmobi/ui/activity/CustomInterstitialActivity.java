@@ -114,7 +114,7 @@ public class CustomInterstitialActivity extends AppCompatActivity implements Vie
         titleView.setText(title);
         bodyView.setText(body);
         ctaButton.setText(call2action);
-        loadIcon(iconView, icon_url);
+        loadImage(iconView, icon_url);
 
 
         // get leaves the entry in place; releaseAd removes it when the activity ends.
@@ -133,7 +133,7 @@ public class CustomInterstitialActivity extends AppCompatActivity implements Vie
         } else if (obj instanceof BatNativeAd) {
             Logger.log("Bat_NativeAd");
             mediaView.setVisibility(View.GONE);
-            loadIcon(coverView, cover_url);
+            loadImage(coverView, cover_url);
             List<Ad> ads = ((BatNativeAd) obj).getAds();
             // Only the first ad of the batch is registered, and only when it exists.
             if (ads != null && ads.size() > 0 && ads.get(0) != null) {
@@ -143,7 +143,7 @@ public class CustomInterstitialActivity extends AppCompatActivity implements Vie
         } else if (obj instanceof NativeContentAd || obj instanceof NativeAppInstallAd) {
             Logger.log("NativeExpressAdView");
             mediaView.setVisibility(View.GONE);
-            loadIcon(coverView, cover_url);
+            loadImage(coverView, cover_url);
             // Both Google native types go through the app-install ad view, with the CTA button as
             // its call-to-action view.
             nativeInstallAdView.setCallToActionView(ctaButton);
@@ -220,8 +220,8 @@ public class CustomInterstitialActivity extends AppCompatActivity implements Vie
     }
 
 
-    private void loadIcon(ImageView iconView, String url) {
+    private void loadImage(ImageView imageView, String url) {
         Picasso.with(getApplicationContext())
-                .load(iconView, url, new IconLoadCallback(this));
+                .load(imageView, url, new IconLoadCallback(this));
     }
 }
