@@ -39,9 +39,9 @@ public class DialogAdActivity extends InterstitialActivity implements View.OnCli
             if (group != null && group.getChildCount() > 0) {
                 View child = group.getChildAt(0);
                 if (child instanceof TextView) {
-                    TextView otherText = (TextView) child;
-                    otherText.setText("");
-                    otherText.setTextColor(Color.TRANSPARENT);
+                    TextView titleText = (TextView) child;
+                    titleText.setText("");
+                    titleText.setTextColor(Color.TRANSPARENT);
                 }
             }
         }
