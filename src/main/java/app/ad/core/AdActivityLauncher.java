@@ -24,7 +24,7 @@ public class AdActivityLauncher {
             ((DirectVideoAd) adAdapter).showAd();
         }else if(adAdapter instanceof NativePageAd || adAdapter instanceof NativeInterstitialAd){
             // Native types open activityClass and pass the ad through AdCache under unit id and
-            // priority; other types do nothing.
+            // event id; other types do nothing.
             Intent intent = new Intent(GameSdk.getInstance().getApplication(), activityClass);
             // Needed to start an activity from the application context.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -32,7 +32,7 @@ public class AdActivityLauncher {
                 // 注意缓存的释放
                 AdCache.getInstance().put(adAdapter);
                 intent.putExtra("intent_ad_unit",adAdapter.getAdId());
-                intent.putExtra("intent_ad_service",adAdapter.getPriority());
+                intent.putExtra("intent_ad_service",adAdapter.getEventId());
                 // 设置广告展示时长
                 if(sceneType > 0){
                     // Only positive show times are passed.
@@ -43,7 +43,7 @@ public class AdActivityLauncher {
                 PendingIntent.getActivity(GameSdk.getInstance().getApplication(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT).send();
             } catch (PendingIntent.CanceledException e) {
                 // 需要释放缓存
-                AdCache.getInstance().remove(adAdapter.getAdId(), adAdapter.getPriority());
+                AdCache.getInstance().remove(adAdapter.getAdId(), adAdapter.getEventId());
                 e.printStackTrace();
             }
         }
@@ -61,7 +61,7 @@ public class AdActivityLauncher {
                 // 注意缓存的释放
                 AdCache.getInstance().put(adAdapter);
                 intent.putExtra("intent_ad_unit",adAdapter.getAdId());
-                intent.putExtra("intent_ad_service",adAdapter.getPriority());
+                intent.putExtra("intent_ad_service",adAdapter.getEventId());
                 // 设置浮层参数
                 if(strategy != null){
                     // The size goes in only when both an ad and a strategy are given.
@@ -72,7 +72,7 @@ public class AdActivityLauncher {
         } catch (PendingIntent.CanceledException e) {
             if(adAdapter != null){
                 // 需要释放缓存
-                AdCache.getInstance().remove(adAdapter.getAdId(), adAdapter.getPriority());
+                AdCache.getInstance().remove(adAdapter.getAdId(), adAdapter.getEventId());
             }
             e.printStackTrace();
         }

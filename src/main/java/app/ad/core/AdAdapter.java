@@ -11,7 +11,7 @@ import java.util.Set;
 
 /**
  * One ad of a unit as the scenes see it: its unit (getAdId), network placement and adapter name,
- * the trigger id it is shown for (priority) and whether it has loaded. It loads through its
+ * the trigger id it is shown for (getEventId) and whether it has loaded. It loads through its
  * network's provider and hands the provider's events to its pool, each event once.
  */
 public abstract class AdAdapter implements AdListener {
@@ -74,7 +74,7 @@ public abstract class AdAdapter implements AdListener {
     protected final AdProvider provider;
     private final AdData adData;
     private final Set<String> reported = new HashSet<>();
-    private int priority;
+    private int eventId;
     private boolean loaded;
     /** The scene that shows this ad (AdPool.addListener). */
     AdEventListener2 listener;
@@ -97,12 +97,12 @@ public abstract class AdAdapter implements AdListener {
         return pool.getInfo().getAdapterName();
     }
 
-    public int getPriority() {
-        return priority;
+    public int getEventId() {
+        return eventId;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setEventId(int eventId) {
+        this.eventId = eventId;
     }
 
     public AdData getAdData() {
@@ -130,7 +130,7 @@ public abstract class AdAdapter implements AdListener {
 
     @Override
     public void onAdError(AdErrorInfo error) {
-        AdLogger.log("ad load failed: " + error, "", priority, getAdapterName(), getPlacementId(), getAdId());
+        AdLogger.log("ad load failed: " + error, "", eventId, getAdapterName(), getPlacementId(), getAdId());
         pool.onFailed();
     }
 

@@ -21,18 +21,18 @@ public class AdCache {
      * @param adAdapter 广告对象
      */
     public void put(AdAdapter adAdapter){
-        // The key joins unit id and priority, e.g. "u1" and 3 give "GameAd_u1_3"; the same ad
+        // The key joins unit id and event id, e.g. "u1" and 3 give "GameAd_u1_3"; the same ad
         // under another trigger is a separate entry.
-        String key = cacheKey(adAdapter.getAdId(),adAdapter.getPriority());
+        String key = cacheKey(adAdapter.getAdId(),adAdapter.getEventId());
         ObjectCache.getInstance().put(key,adAdapter);
     }
 
     /**
      * 取出容器对象
      */
-    public AdAdapter take(String adUnitId,int priority){
+    public AdAdapter take(String adUnitId,int eventId){
         // One-shot read: a hit is removed, so a second take returns null.
-        String key = cacheKey(adUnitId,priority);
+        String key = cacheKey(adUnitId,eventId);
         AdAdapter adAdapter = null;
         Object object = ObjectCache.getInstance().get(key);
         if(object != null){
@@ -43,15 +43,15 @@ public class AdCache {
         return adAdapter;
     }
 
-    private String cacheKey(String adUnitId,int priority) {
-        return String.format("GameAd_%s_%s",adUnitId,priority);
+    private String cacheKey(String adUnitId,int eventId) {
+        return String.format("GameAd_%s_%s",adUnitId,eventId);
     }
 
     /**
      * 移除缓存
      */
-    public void remove(String adUnitId, int priority) {
-        String key = cacheKey(adUnitId, priority);
+    public void remove(String adUnitId, int eventId) {
+        String key = cacheKey(adUnitId, eventId);
         // Used when a launch fails, since no activity will take the entry.
         ObjectCache.getInstance().remove(key);
     }

@@ -69,7 +69,7 @@ public class AdDispatcher {
         dismissHomeScene();
         int[] vertical = {Gravity.TOP, Gravity.CENTER_VERTICAL, Gravity.BOTTOM};
         int[] horizontal = {Gravity.START, Gravity.CENTER_HORIZONTAL, Gravity.END};
-        ad.setPriority(code);
+        ad.setEventId(code);
         bannerAd = ad;
         banner = ((BannerAd) ad).getView();
         activity.addContentView(banner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -92,7 +92,7 @@ public class AdDispatcher {
             return;
         }
         dismissSplash();
-        ad.setPriority(code);
+        ad.setEventId(code);
         View view = ((NativeInterstitialAd) ad).getContextView(code, new PauseFacebookViewConfig(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,8 +5,8 @@ package app.ad.core;
  */
 public class AdLogger {
 
-    public static void log(String msg, String scene, int priority, String adapterName, String placementId, String adId) {
-        DebugFlags.info(msg + " [scene=" + scene + ", id=" + priority + ", adapter=" + adapterName + ", placement=" + placementId + ", unit=" + adId + "]");
+    public static void log(String msg, String scene, int eventId, String adapterName, String placementId, String adId) {
+        DebugFlags.info(msg + " [scene=" + scene + ", id=" + eventId + ", adapter=" + adapterName + ", placement=" + placementId + ", unit=" + adId + "]");
     }
 
     public static void log(String msg, String scene, int eventId) {

@@ -66,9 +66,9 @@ public abstract class AdScene implements AdEventListener2,SceneNamed {
                 AdPoolManager.getInstance().reloadIfFailed(config.getUnitId());
                 break;
             }
-            // The trigger id becomes the ad's priority, which later callbacks report and AdCache
+            // The trigger id becomes the ad's event id, which later callbacks report and AdCache
             // uses in its key.
-            adObject.setPriority(eventId);
+            adObject.setEventId(eventId);
             // 设置当前投放策略与推广名称
             if(adObject.getAdData() != null){
                 adObject.getAdData().setSceneName(getSceneName());
@@ -115,7 +115,7 @@ public abstract class AdScene implements AdEventListener2,SceneNamed {
                     new FloatSize(config.getFloatWidth(),config.getFloatHeight()));
             BannerOverlayManager.getInstance().register();
         }
-        AdLogger.log("ad is showing",getSceneName(),adAdapter.getPriority(),adAdapter.getAdapterName(),adAdapter.getPlacementId(),adAdapter.getAdId());
+        AdLogger.log("ad is showing",getSceneName(),adAdapter.getEventId(),adAdapter.getAdapterName(),adAdapter.getPlacementId(),adAdapter.getAdId());
     }
 
     /**
@@ -123,10 +123,10 @@ public abstract class AdScene implements AdEventListener2,SceneNamed {
      */
     @Override
     public void onAdShown(AdAdapter adAdapter) {
-        AdLogger.log("ad is show success",getSceneName(),adAdapter.getPriority(),adAdapter.getAdapterName(),adAdapter.getPlacementId(),adAdapter.getAdId());
+        AdLogger.log("ad is show success",getSceneName(),adAdapter.getEventId(),adAdapter.getAdapterName(),adAdapter.getPlacementId(),adAdapter.getAdId());
         // 通知成功回调
         if(getListener() != null){
-            getListener().onSuccess(getSceneName(),adAdapter.getPriority());
+            getListener().onSuccess(getSceneName(),adAdapter.getEventId());
         }
         // 移除悬浮层显示
         if(adAdapter instanceof DirectInterstitialAd){
@@ -144,15 +144,15 @@ public abstract class AdScene implements AdEventListener2,SceneNamed {
 
     @Override
     public void onAdClicked(AdAdapter adAdapter) {
-        AdLogger.log("ad is clicked",getSceneName(),adAdapter.getPriority(),adAdapter.getAdapterName(),adAdapter.getPlacementId(),adAdapter.getAdId());
+        AdLogger.log("ad is clicked",getSceneName(),adAdapter.getEventId(),adAdapter.getAdapterName(),adAdapter.getPlacementId(),adAdapter.getAdId());
     }
 
     @Override
     public void onAdClosed(AdAdapter adAdapter) {
-        AdLogger.log("ad is closed",getSceneName(),adAdapter.getPriority(),adAdapter.getAdapterName(),adAdapter.getPlacementId(),adAdapter.getAdId());
+        AdLogger.log("ad is closed",getSceneName(),adAdapter.getEventId(),adAdapter.getAdapterName(),adAdapter.getPlacementId(),adAdapter.getAdId());
         // 全局关闭回调通知
         if(getListener() != null){
-            getListener().onClose(getSceneName(),adAdapter.getPriority());
+            getListener().onClose(getSceneName(),adAdapter.getEventId());
         }
         // 激励视频类广告关闭时，以广告单元id上锁
         if(adAdapter.getAdapterName().equals("am_rvideo") || adAdapter.getAdapterName().equals("unity_rvideo") || adAdapter.getAdapterName().equals("iron_ins") || adAdapter.getAdapterName().equals("iron_rvideo")){
@@ -164,9 +164,9 @@ public abstract class AdScene implements AdEventListener2,SceneNamed {
     @Override
     public void onRewardCompleted(AdAdapter adAdapter) {
         if(getListener() != null){
-            getListener().onRewardedVideoCompleted(getSceneName(),adAdapter.getPriority());
+            getListener().onRewardedVideoCompleted(getSceneName(),adAdapter.getEventId());
         }
-        AdLogger.log("rewarded video completed",getSceneName(),adAdapter.getPriority(),adAdapter.getAdapterName(),adAdapter.getPlacementId(),adAdapter.getAdId());
+        AdLogger.log("rewarded video completed",getSceneName(),adAdapter.getEventId(),adAdapter.getAdapterName(),adAdapter.getPlacementId(),adAdapter.getAdId());
     }
 
     /**

@@ -26,7 +26,7 @@ public class AdShowChecker {
     }
 
     public static void recordTransitionShow(AdAdapter adAdapter) {
-        transitionShows.put(adAdapter.getPriority(), SystemClock.elapsedRealtime());
+        transitionShows.put(adAdapter.getEventId(), SystemClock.elapsedRealtime());
     }
 
     /** The strategy lets ads show. */

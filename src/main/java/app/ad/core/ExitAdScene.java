@@ -51,7 +51,7 @@ public class ExitAdScene extends AdScene{
             // Any other type, or no ad, still opens the exit window without an ad, so exit is
             // never held up by the ad.
             if(adAdapter != null){
-                AdLogger.log("ad can not show,ad type is failure",getSceneName(),adAdapter.getPriority());
+                AdLogger.log("ad can not show,ad type is failure",getSceneName(),adAdapter.getEventId());
             }
             // 启动原生退出窗
             AdActivityLauncher.launchFloat(null,ExitNativeAdActivity.class,getConfig());
@@ -62,12 +62,12 @@ public class ExitAdScene extends AdScene{
     public void onAdShown(AdAdapter adAdapter) {
         // Unlike the base, this never releases the single lock, and it records the show before
         // notifying.
-        AdLogger.log("ad is show success",getSceneName(),adAdapter.getPriority(),adAdapter.getAdapterName(),adAdapter.getPlacementId(),adAdapter.getAdId());
+        AdLogger.log("ad is show success",getSceneName(),adAdapter.getEventId(),adAdapter.getAdapterName(),adAdapter.getPlacementId(),adAdapter.getAdId());
         // 当前场景记录已经投放
         AdShowChecker.recordLastShow(adAdapter);
         // 通知成功回调
         if(getListener() != null){
-            getListener().onSuccess(getSceneName(),adAdapter.getPriority());
+            getListener().onSuccess(getSceneName(),adAdapter.getEventId());
         }
         // 移除悬浮层显示
         if(adAdapter instanceof DirectInterstitialAd){

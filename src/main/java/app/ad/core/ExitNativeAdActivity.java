@@ -32,7 +32,7 @@ public class ExitNativeAdActivity extends Activity {
             size.applyTo(this);
         }
         if (ad instanceof NativeInterstitialAd) {
-            ViewGroup view = ((NativeInterstitialAd) ad).getContextView(ad.getPriority(), new OpenFacebookChoiceViewConfig());
+            ViewGroup view = ((NativeInterstitialAd) ad).getContextView(ad.getEventId(), new OpenFacebookChoiceViewConfig());
             if (view != null) {
                 ((ViewGroup) findViewById(R.id.ad_container)).addView(view);
             }

@@ -27,7 +27,7 @@ public class NativeAdActivity extends Activity {
         ViewGroup view = null;
         if (taken instanceof NativeInterstitialAd) {
             ad = (NativeInterstitialAd) taken;
-            view = ad.getContextView(ad.getPriority(), new OpenFacebookViewConfig());
+            view = ad.getContextView(ad.getEventId(), new OpenFacebookViewConfig());
         }
         if (view == null) {
             // The taken ad is closed, so its unit loads the next one.

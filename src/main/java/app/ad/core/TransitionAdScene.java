@@ -34,7 +34,7 @@ public class TransitionAdScene extends AdScene{
             AdActivityLauncher.launch(adAdapter,adAdapter.getAdData().getShowTime(),NativeAdActivity.class);
         }else{
             // 广告类型不符
-            onShowFailed(adAdapter.getPriority(),"ad type is failure");
+            onShowFailed(adAdapter.getEventId(),"ad type is failure");
         }
     }
 

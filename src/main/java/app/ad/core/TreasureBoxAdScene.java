@@ -69,7 +69,7 @@ public class TreasureBoxAdScene extends AdScene{
             ((DirectVideoAd) adAdapter).showAd();
         }else{
             // 广告类型不符
-            onShowFailed(adAdapter.getPriority(),"ad type is failure");
+            onShowFailed(adAdapter.getEventId(),"ad type is failure");
         }
     }
 

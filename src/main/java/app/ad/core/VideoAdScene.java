@@ -28,12 +28,12 @@ public class VideoAdScene extends AdScene{
     public void showAd3(AdAdapter adAdapter) {
         // The base step has already removed the ad from the unit cache before the type check.
         super.showAd3(adAdapter);
-        // A failure reports the ad's priority, which start set to the trigger id.
+        // A failure reports the ad's event id, which start set to the trigger id.
         if(adAdapter instanceof DirectVideoAd){
             ((DirectVideoAd) adAdapter).showAd();
         }else{
             // 广告类型不符
-            onShowFailed(adAdapter.getPriority(),"ad type is failure");
+            onShowFailed(adAdapter.getEventId(),"ad type is failure");
         }
     }
 
