@@ -16,7 +16,7 @@ public class AdActivityLauncher {
     /**
      * 启动添加到容器中的栈的广告展示视图
      */
-    public static void launch(AdAdapter adAdapter,int sceneType, Class<?> activityClass) {
+    public static void launch(AdAdapter adAdapter,int showTime, Class<?> activityClass) {
         // 部分可以直接调用启动展示的单元
         if(adAdapter instanceof DirectInterstitialAd){
             ((DirectInterstitialAd) adAdapter).showAd();
@@ -34,9 +34,9 @@ public class AdActivityLauncher {
                 intent.putExtra("intent_ad_unit",adAdapter.getAdId());
                 intent.putExtra("intent_ad_service",adAdapter.getEventId());
                 // 设置广告展示时长
-                if(sceneType > 0){
+                if(showTime > 0){
                     // Only positive show times are passed.
-                    intent.putExtra("intent_ad_show_time_key",sceneType);
+                    intent.putExtra("intent_ad_show_time_key",showTime);
                 }
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent per activity
                 // class, carrying the newest extras.

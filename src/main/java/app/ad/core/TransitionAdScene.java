@@ -29,8 +29,7 @@ public class TransitionAdScene extends AdScene{
     public void showAd3(AdAdapter adAdapter) {
         super.showAd3(adAdapter);
         if (adAdapter instanceof NativeInterstitialAd || adAdapter instanceof DirectInterstitialAd){
-            // The show time goes in as launch's sceneType and reaches the intent only when above
-            // 0.
+            // The show time reaches the intent only when above 0.
             AdActivityLauncher.launch(adAdapter,adAdapter.getAdData().getShowTime(),NativeAdActivity.class);
         }else{
             // 广告类型不符
