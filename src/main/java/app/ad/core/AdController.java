@@ -49,7 +49,7 @@ public class AdController {
     }
 
     /** The user id is sent with every later event. */
-    public void preload(Context context, String userId) {
+    public void setUserId(Context context, String userId) {
         remember(context);
         this.userId = userId;
     }

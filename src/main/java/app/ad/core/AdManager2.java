@@ -208,7 +208,7 @@ public class AdManager2
 	public static void setUserId(String userId)
 	{
 		// Uses appContext, which stays null until initSdk runs.
-		AdSdk.getInstance().preload(appContext, userId);
+		AdSdk.getInstance().setUserId(appContext, userId);
 	}
 
 	/**

@@ -51,7 +51,7 @@ public class AdSdk {
     public void removeTag(String tag) {
         TagManager.removeTag(tag);
     }
-    public void preload(Context applicationContext, String adUnitId) {
-       AdController.getInstance().preload(applicationContext,adUnitId);
+    public void setUserId(Context applicationContext, String userId) {
+       AdController.getInstance().setUserId(applicationContext,userId);
     }
 }
