@@ -17,15 +17,15 @@ public class AdManager2
 	private static Context appContext;
 
 	
-	public static void initSdk(Context context, String userId, String region, String placement)
+	public static void initSdk(Context context, String appKey, String gaid, String channel)
 	{
 		// Holds the application context so that no activity is kept alive.
 		appContext = context.getApplicationContext();
-		// Tags are adjusted before init; placement "x", for example, removes the tag "bid-x".
-		AdSdk.getInstance().addTag(region);
-		AdSdk.getInstance().removeTag("bid-" + placement);
+		// Tags are adjusted before init; channel "x", for example, removes the tag "bid-x".
+		AdSdk.getInstance().addTag(gaid);
+		AdSdk.getInstance().removeTag("bid-" + channel);
 
-		AdSdk.getInstance().init(appContext, userId);
+		AdSdk.getInstance().init(appContext, appKey);
 	}
 
 	
@@ -125,50 +125,50 @@ public class AdManager2
 	}
 
 	/**
-	 * trackId reaches setPlatform through logAdEvent's ninth argument.
+	 * eventId reaches setPlatform through logAdEvent's ninth argument.
 	 */
-	public static void logLoaderEvent(String trackId)
+	public static void logLoaderEvent(String eventId)
 	{
-		logAdEvent("", "", AdEventType.LOADER, null, null, null, null, null, trackId, null, null, null);
+		logAdEvent("", "", AdEventType.LOADER, null, null, null, null, null, eventId, null, null, null);
 	}
 
 	/**
-	 * Arguments shift by position: place goes to setChannel, batchType to setPlatform, itemId to
-	 * setVersion, priority to setSdkVersion and inputValue to setExtra.
+	 * unitId goes to setChannel, eventId to setPlatform, strategyId to setVersion, strategyLevel to
+	 * setSdkVersion and version to setExtra.
 	 */
-	public static void logStrategyEvent(String place, int batchType, int itemId, int priority, int inputValue)
+	public static void logStrategyEvent(String unitId, int eventId, int strategyId, int strategyLevel, int version)
 	{
-		logAdEvent("", "", AdEventType.STRATEGY, "", "", place, null, null, String.valueOf(batchType), String.valueOf(itemId), String.valueOf(priority), String.valueOf(inputValue));
+		logAdEvent("", "", AdEventType.STRATEGY, "", "", unitId, null, null, String.valueOf(eventId), String.valueOf(strategyId), String.valueOf(strategyLevel), String.valueOf(version));
 	}
 
 	/**
-	 * place goes to setChannel and the network code of format to setNetworkCode. network goes to
-	 * setPlatform, and batchType, itemId and priority go to setVersion, setSdkVersion and
+	 * unitId goes to setChannel and the network code of adapterName to setNetworkCode. strategyId goes to
+	 * setPlatform, and sceneName, channel and version go to setVersion, setSdkVersion and
 	 * setExtra. The log*Event methods below use the same mapping.
 	 */
-	public static void logRequestEvent(String place, String region, String format, String network, String batchType, String itemId, String priority)
+	public static void logRequestEvent(String unitId, String placementId, String adapterName, String strategyId, String sceneName, String channel, String version)
 	{
-		logAdEvent("", "", AdEventType.REQUEST, "", "", place, region, toNetworkCode(format), network, batchType, itemId, priority);
+		logAdEvent("", "", AdEventType.REQUEST, "", "", unitId, placementId, toNetworkCode(adapterName), strategyId, sceneName, channel, version);
 	}
 
-	public static void logFillEvent(String place, String region, String format, String network, String batchType, String itemId, String priority)
+	public static void logFillEvent(String unitId, String placementId, String adapterName, String strategyId, String sceneName, String channel, String version)
 	{
-		logAdEvent("", "", AdEventType.FILL, "", "", place, region, toNetworkCode(format), network, batchType, itemId, priority);
+		logAdEvent("", "", AdEventType.FILL, "", "", unitId, placementId, toNetworkCode(adapterName), strategyId, sceneName, channel, version);
 	}
 
-	public static void logShowBeforeEvent(String place, String region, String format, String network, String batchType, String itemId, String priority)
+	public static void logShowBeforeEvent(String unitId, String placementId, String adapterName, String strategyId, String sceneName, String channel, String version)
 	{
-		logAdEvent("", "", AdEventType.SHOW_BEFORE, "", "", place, region, toNetworkCode(format), network, batchType, itemId, priority);
+		logAdEvent("", "", AdEventType.SHOW_BEFORE, "", "", unitId, placementId, toNetworkCode(adapterName), strategyId, sceneName, channel, version);
 	}
 
-	public static void logShowEvent(String place, String region, String format, String network, String batchType, String itemId, String priority)
+	public static void logShowEvent(String unitId, String placementId, String adapterName, String strategyId, String sceneName, String channel, String version)
 	{
-		logAdEvent("", "", AdEventType.SHOW, "", "", place, region, toNetworkCode(format), network, batchType, itemId, priority);
+		logAdEvent("", "", AdEventType.SHOW, "", "", unitId, placementId, toNetworkCode(adapterName), strategyId, sceneName, channel, version);
 	}
 
-	public static void logClickEvent(String place, String region, String format, String network, String batchType, String itemId, String priority)
+	public static void logClickEvent(String unitId, String placementId, String adapterName, String strategyId, String sceneName, String channel, String version)
 	{
-		logAdEvent("", "", AdEventType.CLICK, "", "", place, region, toNetworkCode(format), network, batchType, itemId, priority);
+		logAdEvent("", "", AdEventType.CLICK, "", "", unitId, placementId, toNetworkCode(adapterName), strategyId, sceneName, channel, version);
 	}
 
 	/**
