@@ -35,11 +35,11 @@ public class AdController {
         this.appKey = appKey;
     }
 
-    public void init(Context context, AdRequest request) {
+    public void upload(Context context, AdRequest request) {
         upload(context, request.toJson());
     }
 
-    public void init(Context context, AdEventParams params) {
+    public void upload(Context context, AdEventParams params) {
         upload(context, params.toJson());
     }
 

@@ -48,7 +48,7 @@ public class AdManager2
 				builder.setPlacement(placement);
 				builder.setChannel(userId);
 				builder.setRegion(region);
-				AdSdk.getInstance().init(appContext, builder.build());
+				AdSdk.getInstance().upload(appContext, builder.build());
 			}
 		});
 	}
@@ -78,7 +78,7 @@ public class AdManager2
 							AdRequest.Builder builder = new AdRequest.Builder(appContext);
 							builder.setAppId(channel);
 							builder.setLanguage(eventName);
-							AdSdk.getInstance().init(appContext, builder.build());
+							AdSdk.getInstance().upload(appContext, builder.build());
 						}
 					});
 				}
@@ -100,7 +100,7 @@ public class AdManager2
 					builder.setPlatform(platform);
 					builder.setVersion(version);
 					builder.setTimeRange(AppState.BACKGROUND);
-					AdSdk.getInstance().init(appContext, builder.build());
+					AdSdk.getInstance().upload(appContext, builder.build());
 				}
 			});
 		}
@@ -118,7 +118,7 @@ public class AdManager2
 					AdRequest.Builder builder = new AdRequest.Builder(appContext);
 					builder.setAppId(channel);
 					builder.setTimeRange(AppState.FOREGROUND);
-					AdSdk.getInstance().init(appContext, builder.build());
+					AdSdk.getInstance().upload(appContext, builder.build());
 				}
 			});
 		}
@@ -254,7 +254,7 @@ public class AdManager2
 				builder.setVersion(batchType);
 				builder.setSdkVersion(itemId);
 				builder.setExtra(priority);
-				AdSdk.getInstance().getInstance().init(appContext, builder.build());
+				AdSdk.getInstance().upload(appContext, builder.build());
 			}
 		});
 	}

@@ -22,18 +22,18 @@ public class AdSdk {
     }
 
     /**
-     * The four init overloads differ only in the config type handed to AdController.
+     * init and upload forward to the AdController method of the same name.
      */
-    public void init(Context applicationContext, String appId) {
-        AdController.getInstance().init(applicationContext,appId);
+    public void init(Context applicationContext, String appKey) {
+        AdController.getInstance().init(applicationContext,appKey);
     }
 
-    public void init(Context applicationContext, AdEventParams params) {
-        AdController.getInstance().init(applicationContext,params);
+    public void upload(Context applicationContext, AdEventParams params) {
+        AdController.getInstance().upload(applicationContext,params);
     }
 
-    public void init(Context applicationContext, AdRequest request) {
-        AdController.getInstance().init(applicationContext,request);
+    public void upload(Context applicationContext, AdRequest request) {
+        AdController.getInstance().upload(applicationContext,request);
     }
 
     public void init(Context applicationContext, AdInitConfig config) {
