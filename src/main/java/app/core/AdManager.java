@@ -18,7 +18,7 @@ public class AdManager {
     private static volatile AdManager instance;
 
     /**
-     * Get AdManager instance. 光告管理器서비스单例模式
+     * Get AdManager instance.
      *
      * @return AdManager
      */
@@ -35,7 +35,7 @@ public class AdManager {
         return instance;
     }
 
-    public void loadRewardedVideo(RewardedVideoListener rewardedVideolistener, int code) {
+    public void showInterstitialAd(RewardedVideoListener rewardedVideolistener, int code) {
         AdDispatcher.getInstance().showInterstitialAd(rewardedVideolistener, code);
     }
 
@@ -43,31 +43,31 @@ public class AdManager {
         AdDispatcher.getInstance().showRewardAd(rewardedVideolistener, code);
     }
 
-    public void registerRewardedListener(RewardedVideoListener rewardedVideoListener, int code) {
-        AdDispatcher.getInstance().showFullScreen(rewardedVideoListener, code);
+    public void showExitAd(RewardedVideoListener rewardedVideoListener, int code) {
+        AdDispatcher.getInstance().showExitAd(rewardedVideoListener, code);
     }
 
-    public void showBanner(int x, int y, int code, Activity context) {
-        AdDispatcher.getInstance().bindAndShow(x, y, code, context);
-    }
-
-
-    public void resumeAds() {
-        AdDispatcher.getInstance().dismissHomeScene();
+    public void showBanner(int code, int vAlign, int hAlign, Activity activity) {
+        AdDispatcher.getInstance().showBanner(code, vAlign, hAlign, activity);
     }
 
 
-    public void showNativeAd(int code, Activity context) {
-        AdDispatcher.getInstance().showSplash(code, context);
+    public void hideBanner() {
+        AdDispatcher.getInstance().hideBanner();
     }
 
-    public void pauseAds() {
-        AdDispatcher.getInstance().dismissSplash();
+
+    public void showPauseAd(int code, Activity context) {
+        AdDispatcher.getInstance().showPauseAd(code, context);
     }
 
-    public boolean isAdReady(int code) {
+    public void hidePauseAd() {
+        AdDispatcher.getInstance().hidePauseAd();
+    }
 
-        return AdDispatcher.getInstance().isFullScreenReady(code);
+    public boolean isRewardedVideoReady(int code) {
+
+        return AdDispatcher.getInstance().isRewardedVideoReady(code);
     }
 
 

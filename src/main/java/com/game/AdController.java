@@ -26,11 +26,11 @@ public class AdController {
         private static final String INTERSTITIALAD_EXIT = "ExitAdDidExit";
 
         public static void hideBannerAd(){
-            // Posted to the UI thread, so the call returns before resumeAds runs.
+            // Posted to the UI thread, so the call returns before hideBanner runs.
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AdManager.getInstance().resumeAds();
+                    AdManager.getInstance().hideBanner();
                 }
             });
         }
@@ -39,7 +39,7 @@ public class AdController {
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AdManager.getInstance().pauseAds();
+                    AdManager.getInstance().hidePauseAd();
                 }
             });
         }
@@ -48,7 +48,7 @@ public class AdController {
             // Unlike the show methods, this parses and queries on the caller's thread; a
             // non-numeric location throws NumberFormatException here.
             int lfId = Integer.parseInt(location);
-       return AdManager.getInstance().isAdReady(lfId);
+       return AdManager.getInstance().isRewardedVideoReady(lfId);
     }
         public static void setAdPreloadCallback(){
             // GameApplication.onCreate calls this at startup. Ids are sent as a JSON array of
@@ -92,7 +92,7 @@ public class AdController {
                 public void run() {
                     // Only onExit reports back, and it sends the location id rather than an error
                     // code; the other callbacks are ignored.
-                    AdManager.getInstance().registerRewardedListener(new RewardedVideoListener() {
+                    AdManager.getInstance().showExitAd(new RewardedVideoListener() {
                         @Override
                         public void onSuccess(String event, int errorCode) {
 
@@ -128,10 +128,10 @@ public class AdController {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Interstitial messages come from loadRewardedVideo's listener. Success, close and
+                // Interstitial messages come from showInterstitialAd's listener. Success, close and
                 // failure each send the error code as decimal text; onExit and completion send
                 // nothing.
-                AdManager.getInstance().loadRewardedVideo(new RewardedVideoListener() {
+                AdManager.getInstance().showInterstitialAd(new RewardedVideoListener() {
                     @Override
                     public void onSuccess(String event, int errorCode) {
                         SendMsgUtils.send(INTERSTITIALAD_SHOW,errorCode);
@@ -165,7 +165,7 @@ public class AdController {
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AdManager.getInstance().showNativeAd(lfId, UnityPlayer.currentActivity);
+                    AdManager.getInstance().showPauseAd(lfId, UnityPlayer.currentActivity);
                 }
             });
         }

@@ -29,12 +29,12 @@ public class AdDispatcher {
     }
 
     /** The exit ad: the exit window opens with or without an ad. */
-    public void showFullScreen(RewardedVideoListener listener, int code) {
+    public void showExitAd(RewardedVideoListener listener, int code) {
         ExitAdScene.getInstance().start(listener, code);
     }
 
     /** A rewarded video would show at code now. */
-    public boolean isFullScreenReady(int code) {
+    public boolean isRewardedVideoReady(int code) {
         return VideoAdScene.getInstance().canShow(code);
     }
 
@@ -61,12 +61,12 @@ public class AdDispatcher {
      * The banner: the loaded banner of code's unit, placed on the activity by the alignments
      * (0: top or left, 1: centre, 2: bottom or right). Without a loaded banner nothing changes.
      */
-    public void bindAndShow(int code, int vAlign, int hAlign, Activity activity) {
+    public void showBanner(int code, int vAlign, int hAlign, Activity activity) {
         AdAdapter ad = loadedAd(code);
         if (!(ad instanceof BannerAd)) {
             return;
         }
-        dismissHomeScene();
+        hideBanner();
         int[] vertical = {Gravity.TOP, Gravity.CENTER_VERTICAL, Gravity.BOTTOM};
         int[] horizontal = {Gravity.START, Gravity.CENTER_HORIZONTAL, Gravity.END};
         ad.setEventId(code);
@@ -77,7 +77,7 @@ public class AdDispatcher {
     }
 
     /** Removes the banner; its unit loads the next one. */
-    public void dismissHomeScene() {
+    public void hideBanner() {
         if (banner != null) {
             ((ViewGroup) banner.getParent()).removeView(banner);
             bannerAd.onAdClosed();
@@ -86,17 +86,17 @@ public class AdDispatcher {
     }
 
     /** The pause ad: the loaded native ad of code's unit over the activity, with a close button. */
-    public void showSplash(int code, Activity activity) {
+    public void showPauseAd(int code, Activity activity) {
         AdAdapter ad = loadedAd(code);
         if (!(ad instanceof NativeInterstitialAd)) {
             return;
         }
-        dismissSplash();
+        hidePauseAd();
         ad.setEventId(code);
         View view = ((NativeInterstitialAd) ad).getContextView(code, new PauseFacebookViewConfig(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissSplash();
+                hidePauseAd();
             }
         }));
         if (view != null) {
@@ -108,7 +108,7 @@ public class AdDispatcher {
     }
 
     /** Removes the pause ad; its unit loads the next one. */
-    public void dismissSplash() {
+    public void hidePauseAd() {
         if (pauseView != null) {
             ((ViewGroup) pauseView.getParent()).removeView(pauseView);
             pauseAd.onAdClosed();
