@@ -31,15 +31,12 @@ public class ConfigService
 
     /**
      * Builds a new request on every call, using the app id and key from GameSdk. The ids in
-     * callFormJava are passed through unchanged.
+     * serviceIds are passed through unchanged.
      */
-    public void requestConfigs(ConfigCallback callback, int... callFormJava)
+    public void requestConfigs(ConfigCallback callback, int... serviceIds)
     {
-        ConfigRequest configRequest;
-
-            configRequest = new ConfigRequest(context, GameSdk.getInstance().getConfig().getToken(), GameSdk.getInstance().getConfig().getPrefix());
-
-            configRequest.execute(callback, false, callFormJava);
+        new ConfigRequest(context, GameSdk.getInstance().getConfig().getToken(), GameSdk.getInstance().getConfig().getPrefix())
+                .execute(callback, false, serviceIds);
     }
 
 }
