@@ -44,7 +44,7 @@ public abstract class AdAdapter implements AdListener {
             this.channel = channel;
         }
 
-        public String getStrategyKey() {
+        public String getStrategyId() {
             return strategyId;
         }
 

@@ -128,16 +128,16 @@ public class AdPool {
         String name = ad.getAdapterName();
         switch (event) {
             case REQUEST:
-                callback.onRequestEvent(unit, placement, name, data.getStrategyKey(), data.getSceneName(), data.getChannel(), data.getVersion());
+                callback.onRequestEvent(unit, placement, name, data.getStrategyId(), data.getSceneName(), data.getChannel(), data.getVersion());
                 break;
             case FILL:
-                callback.onFillEvent(unit, placement, name, data.getStrategyKey(), data.getSceneName(), data.getChannel(), data.getVersion());
+                callback.onFillEvent(unit, placement, name, data.getStrategyId(), data.getSceneName(), data.getChannel(), data.getVersion());
                 break;
             case SHOW:
-                callback.onShowEvent(unit, placement, name, data.getStrategyKey(), data.getSceneName(), data.getChannel(), data.getVersion());
+                callback.onShowEvent(unit, placement, name, data.getStrategyId(), data.getSceneName(), data.getChannel(), data.getVersion());
                 break;
             default:
-                callback.onClickEvent(unit, placement, name, data.getStrategyKey(), data.getSceneName(), data.getChannel(), data.getVersion());
+                callback.onClickEvent(unit, placement, name, data.getStrategyId(), data.getSceneName(), data.getChannel(), data.getVersion());
         }
     }
 }

@@ -101,7 +101,7 @@ public abstract class AdScene implements AdEventListener2,SceneNamed {
      */
     public void showAd3(AdAdapter adAdapter){
         if(adAdapter != null && adAdapter.getAdData() != null){
-            AdManager2.logShowBeforeEvent(adAdapter.getAdId(),adAdapter.getPlacementId(),adAdapter.getAdapterName(),String.valueOf(adAdapter.getAdData().getStrategyKey()),adAdapter.getAdData().getSceneName(),adAdapter.getAdData().getChannel(),adAdapter.getAdData().getVersion());
+            AdManager2.logShowBeforeEvent(adAdapter.getAdId(),adAdapter.getPlacementId(),adAdapter.getAdapterName(),adAdapter.getAdData().getStrategyId(),adAdapter.getAdData().getSceneName(),adAdapter.getAdData().getChannel(),adAdapter.getAdData().getVersion());
         }
         // Removed from the unit cache before display, so another start for the same unit finds
         // nothing until an ad is cached again.
