@@ -58,9 +58,9 @@ public abstract class AdScene implements AdEventListener2,SceneNamed {
                 break;
             }
             // 单元
-            AdPool adArgs = AdPoolManager.getInstance().getPool(config.getUnitId());
+            AdPool pool = AdPoolManager.getInstance().getPool(config.getUnitId());
             AdAdapter adObject = UnitAdCache.getInstance().get(config.getUnitId());
-            if(adArgs == null || adObject == null){
+            if(pool == null || adObject == null){
                 errorMsg = "ad cache is null";
                 // A unit whose last load failed loads again, for a later start.
                 AdPoolManager.getInstance().reloadIfFailed(config.getUnitId());
@@ -78,7 +78,7 @@ public abstract class AdScene implements AdEventListener2,SceneNamed {
                 adObject.getAdData().setVersion(String.valueOf(base.getVersion()));
             }
             // 主动交出控制
-            adArgs.addListener(this);
+            pool.addListener(this);
             // 调用投放视图
             showAd3(adObject);
             // Cleared so the tail reports no failure; subclasses report a wrong ad type from
