@@ -77,7 +77,7 @@ public abstract class AdAdapter implements AdListener {
     private int eventId;
     private boolean loaded;
     /** The scene that shows this ad (AdPool.addListener). */
-    AdEventListener2 listener;
+    AdEventListener listener;
 
     protected AdAdapter(AdPool pool, AdProvider provider) {
         this.pool = pool;

@@ -54,7 +54,7 @@ public class AdPool {
     }
 
     /** The scene that is about to show the unit's loaded ad gets that ad's events. */
-    public void addListener(AdEventListener2 listener) {
+    public void addListener(AdEventListener listener) {
         AdAdapter ad = UnitAdCache.getInstance().get(info.getUnitId());
         if (ad != null) {
             ad.listener = listener;

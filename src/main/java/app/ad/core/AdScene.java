@@ -9,7 +9,7 @@ import com.game.sdk.GameSdk;
 /**
  * 广告场景、投放策略实际执行的入口，作为整个场景流程
  */
-public abstract class AdScene implements AdEventListener2,SceneNamed {
+public abstract class AdScene implements AdEventListener,SceneNamed {
 
     /**
      * Always the application context from GameSdk, so the singleton scenes never hold an activity.

@@ -3,7 +3,7 @@ package app.ad.core;
 /**
  * Callbacks a scene gets for one ad; AdScene implements all four.
  */
-public interface AdEventListener2 {
+public interface AdEventListener {
 
     /**
      * 广告展示成功触发
