@@ -80,9 +80,9 @@ public abstract class AdScene implements AdEventListener,SceneNamed {
             // 主动交出控制
             pool.addListener(this);
             // 调用投放视图
-            showAd3(adObject);
+            showAd(adObject);
             // Cleared so the tail reports no failure; subclasses report a wrong ad type from
-            // showAd3 themselves.
+            // showAd themselves.
             errorMsg = "";
         } while (false);
         // 管理器内记录触发次数
@@ -99,7 +99,7 @@ public abstract class AdScene implements AdEventListener,SceneNamed {
      * 展示广告前的统一处理，子类按广告类型重写
      * @param adAdapter 待展示的广告
      */
-    public void showAd3(AdAdapter adAdapter){
+    public void showAd(AdAdapter adAdapter){
         if(adAdapter != null && adAdapter.getAdData() != null){
             AdManager2.logShowBeforeEvent(adAdapter.getAdId(),adAdapter.getPlacementId(),adAdapter.getAdapterName(),adAdapter.getAdData().getStrategyId(),adAdapter.getAdData().getSceneName(),adAdapter.getAdData().getChannel(),adAdapter.getAdData().getVersion());
         }

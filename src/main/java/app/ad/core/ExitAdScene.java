@@ -38,10 +38,10 @@ public class ExitAdScene extends AdScene{
     }
 
     @Override
-    public void showAd3(AdAdapter adAdapter) {
+    public void showAd(AdAdapter adAdapter) {
         // 仅原生插屏广告执行统一的展示前处理
         if(adAdapter != null && adAdapter instanceof NativeInterstitialAd){
-            super.showAd3(adAdapter);
+            super.showAd(adAdapter);
         }
         // DirectInterstitialAd skips the base step, so it stays in the unit cache and no overlay
         // is registered for it.

@@ -26,8 +26,8 @@ public class TransitionAdScene extends AdScene{
     }
 
     @Override
-    public void showAd3(AdAdapter adAdapter) {
-        super.showAd3(adAdapter);
+    public void showAd(AdAdapter adAdapter) {
+        super.showAd(adAdapter);
         if (adAdapter instanceof NativeInterstitialAd || adAdapter instanceof DirectInterstitialAd){
             // The show time reaches the intent only when above 0.
             AdActivityLauncher.launch(adAdapter,adAdapter.getAdData().getShowTime(),NativeAdActivity.class);

@@ -63,8 +63,8 @@ public class TreasureBoxAdScene extends AdScene{
     }
 
     @Override
-    public void showAd3(AdAdapter adAdapter) {
-        super.showAd3(adAdapter);
+    public void showAd(AdAdapter adAdapter) {
+        super.showAd(adAdapter);
         if(adAdapter instanceof DirectVideoAd){
             ((DirectVideoAd) adAdapter).showAd();
         }else{

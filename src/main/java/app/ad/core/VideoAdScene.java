@@ -25,9 +25,9 @@ public class VideoAdScene extends AdScene{
     }
 
     @Override
-    public void showAd3(AdAdapter adAdapter) {
+    public void showAd(AdAdapter adAdapter) {
         // The base step has already removed the ad from the unit cache before the type check.
-        super.showAd3(adAdapter);
+        super.showAd(adAdapter);
         // A failure reports the ad's event id, which start set to the trigger id.
         if(adAdapter instanceof DirectVideoAd){
             ((DirectVideoAd) adAdapter).showAd();
