@@ -2,7 +2,7 @@ package app.common;
 
 /**
  * Ad-funnel events of the ad pipeline (request, fill, show, click) that GameSdk hands to
- * AdManager2 for upload. The third value is the ad format (fb_ins, am_rvideo, ...), never null.
+ * EventLogger for upload. The third value is the ad format (fb_ins, am_rvideo, ...), never null.
  */
 public interface AdEventCallback {
     void onRequestEvent(String requestId, String adKey, String adType, String network, String code, String adId, String mName);

@@ -13,7 +13,7 @@ import java.util.Arrays;
 /**
  * The event client behind AdSdk: each AdRequest or AdEventParams is POSTed as JSON to
  * {server_url}/event with the app key, tags and user id. It runs on the caller's thread
- * (AdManager2 calls it on AdExecutor); a failed upload is dropped and logged in debug mode.
+ * (EventLogger calls it on AdExecutor); a failed upload is dropped and logged in debug mode.
  */
 public class AdController {
     private static final AdController instance = new AdController();

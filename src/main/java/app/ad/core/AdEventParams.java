@@ -22,7 +22,7 @@ public class AdEventParams {
     public static class AdEventBuilder {
         private final JSONObject json = new JSONObject();
 
-        /** The context may be null: AdManager2 builds events before initSdk too. */
+        /** The context may be null: EventLogger builds events before initSdk too. */
         public AdEventBuilder(Context context) {
             AdRequest.put(json, "kind", "ad");
         }

@@ -1,7 +1,7 @@
 package app.ad.core;
 
 /**
- * Codes are sent as strings by AdManager2.toNetworkCode. Code 4 is not assigned.
+ * Codes are sent as strings by EventLogger.toNetworkCode. Code 4 is not assigned.
  */
 public enum AdNetwork
 {

@@ -23,7 +23,7 @@ public class AdRequest {
     public static class Builder {
         private final JSONObject json = new JSONObject();
 
-        /** The context may be null: AdManager2 builds events before initSdk too. */
+        /** The context may be null: EventLogger builds events before initSdk too. */
         public Builder(Context context) {
             put("kind", "app");
         }

@@ -30,7 +30,7 @@ public abstract class AdScene implements AdEventListener,SceneNamed {
      * @param eventId  触发点id
      */
     public void start(RewardedVideoListener listener, int eventId) {
-        AdManager2.logLoaderEvent(String.valueOf(eventId));
+        EventLogger.logLoaderEvent(String.valueOf(eventId));
         // Kept for the later shown, closed and reward callbacks; each start replaces the listener
         // from the previous start.
         this.listener = listener;
@@ -51,7 +51,7 @@ public abstract class AdScene implements AdEventListener,SceneNamed {
                 break;
             }
             config = (StrategyHolder.AdStrategyInfo) base;
-            AdManager2.logStrategyEvent(config.getUnitId(),eventId,strategy.getStrategyId(),strategy.getStrategyLevel(),base.getVersion());
+            EventLogger.logStrategyEvent(config.getUnitId(),eventId,strategy.getStrategyId(),strategy.getStrategyLevel(),base.getVersion());
            // 校验不通过
             if (!checkStrategy(config,eventId)) {
                 errorMsg = "strategy control is not pass";
@@ -101,7 +101,7 @@ public abstract class AdScene implements AdEventListener,SceneNamed {
      */
     public void showAd(AdAdapter adAdapter){
         if(adAdapter != null && adAdapter.getAdData() != null){
-            AdManager2.logShowBeforeEvent(adAdapter.getAdId(),adAdapter.getPlacementId(),adAdapter.getAdapterName(),adAdapter.getAdData().getStrategyId(),adAdapter.getAdData().getSceneName(),adAdapter.getAdData().getChannel(),adAdapter.getAdData().getVersion());
+            EventLogger.logShowBeforeEvent(adAdapter.getAdId(),adAdapter.getPlacementId(),adAdapter.getAdapterName(),adAdapter.getAdData().getStrategyId(),adAdapter.getAdData().getSceneName(),adAdapter.getAdData().getChannel(),adAdapter.getAdData().getVersion());
         }
         // Removed from the unit cache before display, so another start for the same unit finds
         // nothing until an ad is cached again.

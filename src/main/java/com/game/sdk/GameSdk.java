@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.ad.core.AdController;
 import app.common.AdEventCallback;
 import app.ad.core.AdManager;
-import app.ad.core.AdManager2;
+import app.ad.core.EventLogger;
 import app.common.AdvertisingIdHelper;
 import app.common.AppTracker;
 import app.common.AppsFlyerHelper;
@@ -35,22 +35,22 @@ public class GameSdk {
     private static AdEventCallback logCallback = new AdEventCallback() {
         @Override
         public void onRequestEvent(String msg1, String msg2, String msg3, String msg4, String msg5, String msg6, String msg7) {
-            AdManager2.logRequestEvent(msg1, msg2, msg3,msg4, msg5, msg6, msg7);
+            EventLogger.logRequestEvent(msg1, msg2, msg3,msg4, msg5, msg6, msg7);
         }
 
         @Override
         public void onFillEvent(String requestId, String adKey, String adType, String network, String code, String adId, String mName) {
-            AdManager2.logFillEvent(requestId, adKey, adType, network,  code, adId,mName);
+            EventLogger.logFillEvent(requestId, adKey, adType, network,  code, adId,mName);
         }
 
         @Override
         public void onShowEvent(String requestId, String adKey, String adType, String network, String code, String adId, String mName) {
-            AdManager2.logShowEvent(requestId, adKey, adType, network,  code, adId,mName);
+            EventLogger.logShowEvent(requestId, adKey, adType, network,  code, adId,mName);
         }
 
         @Override
         public void onClickEvent(String requestId, String adKey, String adType, String network, String code, String adId, String mName) {
-            AdManager2.logClickEvent(requestId, adKey, adType, network,  code, adId,mName);
+            EventLogger.logClickEvent(requestId, adKey, adType, network,  code, adId,mName);
         }
     };
 
@@ -79,7 +79,7 @@ public class GameSdk {
         this.config = config;
         this.sdkListener = listener;
         this.debugMode = isDebug;
-        AdManager2.setDebugMode(isDebug);
+        EventLogger.setDebugMode(isDebug);
         EventDispatcher.getInstance().setDebugMode(isDebug);
         AppTracker.getInstance().init(app);
         // config is dereferenced here, so it must be non-null even though logConfig checks for
@@ -90,12 +90,12 @@ public class GameSdk {
         // Read once, before the asynchronous fetch, and captured by the callback.
         String channel = ChannelUtil.getChannel(app);
 
-        // AdManager2.initSdk and EventDispatcher.init wait for the advertising id. AdController
+        // EventLogger.initSdk and EventDispatcher.init wait for the advertising id. AdController
         // below does not wait for it.
         AdvertisingIdHelper.fetch(app, new AdvertisingIdHelper.Callback() {
             @Override
             public void onResult(String gaid) {
-                AdManager2.initSdk(getApplication(), getConfig().getPrefix(), gaid, channel);
+                EventLogger.initSdk(getApplication(), getConfig().getPrefix(), gaid, channel);
                 EventDispatcher.getInstance().init(getConfig().getPrefix(), getConfig().getVersion(), gaid, channel);
                 AdManager.getInstance().setGaid(gaid);
             }

@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import app.ad.core.AdController;
-import app.ad.core.AdManager2;
+import app.ad.core.EventLogger;
 import app.ad.core.ConfigCallback;
 import app.ad.core.ConfigError;
 import app.ad.core.ConfigService;
@@ -55,7 +55,7 @@ public class GameSdkTest {
     /** GameSdk takes only its first init: each test starts as a new process would. */
     public static void fresh() throws Exception {
         set(GameSdk.class, null, "instance");
-        set(AdManager2.class, null, "appContext");
+        set(EventLogger.class, null, "appContext");
         set(AdController.class, AdController.getInstance(), "appKey");
     }
 
@@ -94,25 +94,25 @@ public class GameSdkTest {
         init(app);
         assertTrue(DebugFlags.enabled);
         // Before the advertising id arrives the app key is unknown: the upload is refused.
-        AdManager2.logAppOpen();
+        EventLogger.logAppOpen();
         for (int i = 0; i < 400 && EventRoute.refused == 0; i++) {
             Thread.sleep(25);
         }
         assertEquals(1, EventRoute.refused);
         await(() -> {
-            AdManager2.logForegroundEvent();
+            EventLogger.logForegroundEvent();
             return event("timeRange", "FOREGROUND") != null;
         });
-        AdManager2.logAppOpen();
-        AdManager2.logCustomEvent("level_up");
-        AdManager2.logBackgroundEvent("android", "2.0");
-        AdManager2.logLoaderEvent("7");
-        AdManager2.logStrategyEvent("home", 1, 2, 3, 4);
-        AdManager2.logRequestEvent("p", "r", "am_ins", "admob", "1", "2", "3");
-        AdManager2.logFillEvent("p", "r", "fb_ins", "facebook", "1", "2", "3");
-        AdManager2.logShowBeforeEvent("p", "r", "iron_ins", "iron", "1", "2", "3");
-        AdManager2.logShowEvent("p", "r", "unity_rvideo", "unity", "1", "2", "3");
-        AdManager2.logClickEvent("p", "r", "what", "x", "1", "2", "3");
+        EventLogger.logAppOpen();
+        EventLogger.logCustomEvent("level_up");
+        EventLogger.logBackgroundEvent("android", "2.0");
+        EventLogger.logLoaderEvent("7");
+        EventLogger.logStrategyEvent("home", 1, 2, 3, 4);
+        EventLogger.logRequestEvent("p", "r", "am_ins", "admob", "1", "2", "3");
+        EventLogger.logFillEvent("p", "r", "fb_ins", "facebook", "1", "2", "3");
+        EventLogger.logShowBeforeEvent("p", "r", "iron_ins", "iron", "1", "2", "3");
+        EventLogger.logShowEvent("p", "r", "unity_rvideo", "unity", "1", "2", "3");
+        EventLogger.logClickEvent("p", "r", "what", "x", "1", "2", "3");
         for (String type : new String[]{"LOADER", "STRATEGY", "REQUEST", "FILL", "SHOW_BEFORE", "SHOW", "CLICK"}) {
             await(() -> event("eventType", type) != null);
         }

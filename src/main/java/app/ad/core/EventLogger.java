@@ -8,7 +8,7 @@ import app.base.AdExecutor;
  * Static entry point that forwards events to AdSdk on AdExecutor. initSdk must run first: until it
  * sets appContext, the guarded log methods drop their events.
  */
-public class AdManager2
+public class EventLogger
 {
 	/**
 	 * Sent as the app id of every request.
@@ -238,7 +238,7 @@ public class AdManager2
 				AdEventParams.AdEventBuilder builder = new AdEventParams.AdEventBuilder(appContext);
 				// The static field must be qualified here because the channel parameter shadows
 				// it.
-				builder.setAppId(AdManager2.channel);
+				builder.setAppId(EventLogger.channel);
 				builder.setAppKey(appId);
 				builder.setEventType(eventType);
 
