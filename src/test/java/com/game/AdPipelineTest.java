@@ -19,7 +19,7 @@ import app.ad.core.ExitNativeAdActivity;
 import app.ad.core.NativeAdActivity;
 import app.ad.core.ObjectCache;
 import app.ad.core.StrategyHolder;
-import app.ad.core.StyleCache;
+import app.ad.core.StrategyCache;
 import app.ad.core.ThanksActivity;
 import app.ad.core.TransitionAdScene;
 import app.ad.core.UnitAdCache;
@@ -65,7 +65,7 @@ public class AdPipelineTest {
     @Before
     public void start() throws Exception {
         LocalServer.start(application);
-        reset(GameSdk.class, ObjectCache.class, AdPoolManager.class, StyleCache.class, AdShowChecker.class,
+        reset(GameSdk.class, ObjectCache.class, AdPoolManager.class, StrategyCache.class, AdShowChecker.class,
                 Vungle.class, TransitionAdScene.class, VideoAdScene.class, ExitAdScene.class);
         Network.served = new Network.Creative("Space Game", "Fly now", "Install", null, 0, 0, null, 4.5);
         open(UnityPlayerActivity.class, null);

@@ -25,7 +25,7 @@ import app.ad.core.AdSlotRegistry;
 import app.ad.core.GuideManager;
 import app.ad.core.GuideView;
 import app.ad.core.ObjectCache;
-import app.ad.core.StyleCache;
+import app.ad.core.StrategyCache;
 import app.ad.core.TreasureBoxAdScene;
 import app.ad.core.TreasureBoxAlarm;
 import app.ad.core.UnitAdCache;
@@ -66,7 +66,7 @@ public class PlacementsTest {
     @Before
     public void start() throws Exception {
         LocalServer.start(app);
-        AdPipelineTest.reset(GameSdk.class, ObjectCache.class, AdPoolManager.class, StyleCache.class, Vungle.class,
+        AdPipelineTest.reset(GameSdk.class, ObjectCache.class, AdPoolManager.class, StrategyCache.class, Vungle.class,
                 AdSlotRegistry.class, TreasureBoxAlarm.class, GuideManager.class);
         Network.served = new Network.Creative("Space Game", "Fly now", "Install", null, 0, 0, null, 4.5);
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
@@ -81,7 +81,7 @@ public class PlacementsTest {
 
     /** The start's config answer brings the strategies (105 banner, 106 pause, 107 box); waits for them and the units' ads. */
     private void strategies(String... units) throws Exception {
-        await(() -> StyleCache.getInstance().getStyle(107) != null);
+        await(() -> StrategyCache.getInstance().getStrategy(107) != null);
         for (String unit : units) {
             await(() -> UnitAdCache.getInstance().get(unit) != null);
         }

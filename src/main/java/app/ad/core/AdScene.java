@@ -36,7 +36,7 @@ public abstract class AdScene implements AdEventListener,SceneNamed {
         this.listener = listener;
         String errorMsg = "";
         // 策略
-        StrategyParser strategy = StyleCache.getInstance().getStyle(eventId);
+        StrategyParser strategy = StrategyCache.getInstance().getStrategy(eventId);
         // The loop runs once; each break jumps to the shared tail with errorMsg saying why.
         do {
             // 判空

@@ -32,7 +32,7 @@ public class ConfigLoader {
     private static volatile ConfigLoader instance;
 
     /**
-     * Skipped when no service ids are configured. The answer's ad strategies fill StyleCache and
+     * Skipped when no service ids are configured. The answer's ad strategies fill StrategyCache and
      * start the ad pools; an error leaves the locations without ads.
      */
     public void prefetchConfig(Context context) {

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import java.util.Iterator;
 
 /**
- * Takes the config server's answer for a location into StyleCache and starts the pool of the unit
+ * Takes the config server's answer for a location into StrategyCache and starts the pool of the unit
  * its strategy names.
  */
 public class StrategyHolder {
@@ -104,7 +104,7 @@ public class StrategyHolder {
             JSONObject json = service == null ? null : service.optJSONObject("strategy");
             if (key.startsWith("service_") && json != null) {
                 StrategyParser strategy = new StrategyParser(json);
-                StyleCache.getInstance().putStyle(Integer.parseInt(key.substring(8)), strategy);
+                StrategyCache.getInstance().putStrategy(Integer.parseInt(key.substring(8)), strategy);
                 AdPoolManager.getInstance().startPool((AdStrategyInfo) strategy.getConfig());
             }
         }

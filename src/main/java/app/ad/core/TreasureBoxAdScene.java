@@ -79,7 +79,7 @@ public class TreasureBoxAdScene extends AdScene{
         this.serviceId = serviceId;
         AdSlotRegistry.getInstance().register(serviceId, this);
         // 按策略开始首次倒计时
-        StrategyParser strategy = StyleCache.getInstance().getStyle(serviceId);
+        StrategyParser strategy = StrategyCache.getInstance().getStrategy(serviceId);
         if(strategy != null){
             StrategyParser.StrategyConfig base = strategy.getConfig();
             if(base == null || !(base instanceof StrategyHolder.AdStrategyInfo)){
@@ -95,7 +95,7 @@ public class TreasureBoxAdScene extends AdScene{
     @Override
     public boolean canShow(int eventId) {
         // 用于游戏控制宝箱展示
-        StrategyParser strategy = StyleCache.getInstance().getStyle(eventId);
+        StrategyParser strategy = StrategyCache.getInstance().getStrategy(eventId);
         if(strategy != null){
             StrategyParser.StrategyConfig base = strategy.getConfig();
             if(base == null || !(base instanceof StrategyHolder.AdStrategyInfo)){
