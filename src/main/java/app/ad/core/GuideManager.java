@@ -72,7 +72,7 @@ public class GuideManager
 		this.activity = activity;
 		this.offsetX = x;
 		this.offsetY = y;
-		EventDispatcher.getInstance().requestBatch(new EventDispatcher.DispatchListener()
+		GuideClient.getInstance().requestBatch(new GuideClient.BatchListener()
 		{
 			@Override
 			public void onBatchLoaded(ArrayList<GuideBatch> batches)

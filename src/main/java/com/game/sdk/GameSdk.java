@@ -14,7 +14,7 @@ import app.common.AppTracker;
 import app.common.AppsFlyerHelper;
 import app.common.ChannelUtil;
 import app.ad.core.DebugFlags;
-import app.ad.core.EventDispatcher;
+import app.ad.core.GuideClient;
 import app.common.PrefUtil;
 import app.core.AppConfig;
 import app.core.SdkListener;
@@ -80,7 +80,7 @@ public class GameSdk {
         this.sdkListener = listener;
         this.debugMode = isDebug;
         EventLogger.setDebugMode(isDebug);
-        EventDispatcher.getInstance().setDebugMode(isDebug);
+        GuideClient.getInstance().setDebugMode(isDebug);
         AppTracker.getInstance().init(app);
         // config is dereferenced here, so it must be non-null even though logConfig checks for
         // null.
@@ -90,13 +90,13 @@ public class GameSdk {
         // Read once, before the asynchronous fetch, and captured by the callback.
         String channel = ChannelUtil.getChannel(app);
 
-        // EventLogger.initSdk and EventDispatcher.init wait for the advertising id. AdController
+        // EventLogger.initSdk and GuideClient.init wait for the advertising id. AdController
         // below does not wait for it.
         AdvertisingIdHelper.fetch(app, new AdvertisingIdHelper.Callback() {
             @Override
             public void onResult(String gaid) {
                 EventLogger.initSdk(getApplication(), getConfig().getPrefix(), gaid, channel);
-                EventDispatcher.getInstance().init(getConfig().getPrefix(), getConfig().getVersion(), gaid, channel);
+                GuideClient.getInstance().init(getConfig().getPrefix(), getConfig().getVersion(), gaid, channel);
                 AdManager.getInstance().setGaid(gaid);
             }
         });

@@ -17,8 +17,8 @@ import app.base.AdExecutor;
  * Client of the guide (cross-promotion) server: keeps the debug switch and the values every
  * request sends (app key, entrance id, advertising id, channel).
  */
-public class EventDispatcher {
-    private static final EventDispatcher instance = new EventDispatcher();
+public class GuideClient {
+    private static final GuideClient instance = new GuideClient();
 
     private volatile boolean debugMode;
     private volatile String appKey;
@@ -26,7 +26,7 @@ public class EventDispatcher {
     private volatile String gaid;
     private volatile String channel;
 
-    public static EventDispatcher getInstance() {
+    public static GuideClient getInstance() {
         return instance;
     }
 
@@ -42,7 +42,7 @@ public class EventDispatcher {
     }
 
     /** Gets the guide server's batches, on the main thread; null when the request failed. */
-    public interface DispatchListener {
+    public interface BatchListener {
         void onBatchLoaded(ArrayList<GuideBatch> batches);
     }
 
@@ -50,7 +50,7 @@ public class EventDispatcher {
      * Asks the guide server for the batches of slotId off the main thread:
      * {server_url}/guide?slot=..&app_key=..&entrance=..&gaid=..&channel=.. (GuideBatch reads the answer).
      */
-    public void requestBatch(final DispatchListener listener, final int slotId) {
+    public void requestBatch(final BatchListener listener, final int slotId) {
         AdExecutor.execute(new Runnable() {
             @Override
             public void run() {
