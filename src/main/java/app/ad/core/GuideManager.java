@@ -24,7 +24,7 @@ public class GuideManager
 	private int overlayWidth  = DimensionUtils.dp2px(131);
 	private int overlayHeight = DimensionUtils.dp2px(172);
 
-	private String lastAppPackage = "";
+	private String lastTargetUrl = "";
 
 	/**
 	 * Screen size is read once, when the singleton is built. Later rotation doesn't update it, and
@@ -127,7 +127,7 @@ public class GuideManager
 				// There is no break, so when entries are duplicated the last match decides.
 				for (int i = 0; i < uninstalledApps.size(); i++)
 				{
-					if (lastAppPackage.equals(uninstalledApps.get(i).getTargetUrl()))
+					if (lastTargetUrl.equals(uninstalledApps.get(i).getTargetUrl()))
 					{
 						int nextIndex = i + 1;
 						if (nextIndex >= uninstalledApps.size())
@@ -142,7 +142,7 @@ public class GuideManager
 				{
 					selectedApp = uninstalledApps.get(0);
 				}
-				lastAppPackage = selectedApp.getTargetUrl();
+				lastTargetUrl = selectedApp.getTargetUrl();
 			}
 		}
 
