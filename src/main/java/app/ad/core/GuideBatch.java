@@ -11,7 +11,7 @@ import java.util.List;
  * One batch of the guide server's answer: the apps to promote, in the server's order.
  */
 public class GuideBatch {
-    private final List<AppGroup.AppItem> groups = new ArrayList<>();
+    private final List<AppGroup.AppItem> apps = new ArrayList<>();
 
     /**
      * Reads the answer, a JSON array of {"apps": [{"title", "cover", "target"}, ...]}. An app that
@@ -27,7 +27,7 @@ public class GuideBatch {
                 JSONObject app = apps.getJSONObject(j);
                 AppGroup.AppItem item = new AppGroup.AppItem(app.optString("title"), app.optString("cover"), app.optString("target"));
                 if (item.isValid()) {
-                    batch.groups.add(item);
+                    batch.apps.add(item);
                 }
             }
             batches.add(batch);
@@ -35,7 +35,7 @@ public class GuideBatch {
         return batches;
     }
 
-    public List<AppGroup.AppItem> getGroups() {
-        return groups;
+    public List<AppGroup.AppItem> getApps() {
+        return apps;
     }
 }

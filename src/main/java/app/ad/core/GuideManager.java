@@ -101,18 +101,18 @@ public class GuideManager
 	 * Picks the uninstalled app that follows the last one shown, wrapping to the start. With
 	 * uninstalled [A, B, C] and C shown last, it returns A. If the last app is no longer listed,
 	 * or none was shown yet, it returns the first. Returns null when every app is installed or
-	 * there are no groups.
+	 * there are no apps.
 	 */
-	private AppGroup.AppItem pickNextApp(GuideBatch config)
+	private AppGroup.AppItem pickNextApp(GuideBatch batch)
 	{
 		AppGroup.AppItem selectedApp = null;
-		if (config.getGroups() != null && config.getGroups().size() > 0)
+		if (batch.getApps() != null && batch.getApps().size() > 0)
 		{
 
 			List<AppGroup.AppItem> uninstalledApps = new ArrayList<>();
-			for (int i = 0; i < config.getGroups().size(); i++)
+			for (int i = 0; i < batch.getApps().size(); i++)
 			{
-				AppGroup.AppItem app = (AppGroup.AppItem) config.getGroups().get(i);
+				AppGroup.AppItem app = batch.getApps().get(i);
 
 				boolean installed = ActivityUtils.isAppInstalled(activity, extractAppId(app.getTargetUrl()));
 				if (!installed)
