@@ -110,9 +110,9 @@ public class GuideView extends FrameLayout implements View.OnClickListener
 			}
 		}
 
-		private void openMarketDetail(String data)
+		private void openMarketDetail(String packageName)
 		{
-			Uri uri = Uri.parse("market://details?id=" + data);
+			Uri uri = Uri.parse("market://details?id=" + packageName);
 			Intent i = new Intent(Intent.ACTION_VIEW, uri);
 			// Limits the intent to the Play Store app, so no chooser appears.
 			i.setPackage("com.android.vending");
