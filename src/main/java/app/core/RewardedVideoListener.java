@@ -7,13 +7,13 @@ import java.io.Serializable;
  */
 public interface RewardedVideoListener extends Serializable {
 
-    void onSuccess(String url, int code);
+    void onSuccess(String sceneName, int code);
 
-    void onFailure(String msg, int code);
+    void onFailure(String sceneName, int code);
 
-    void onClose(String msg, int code);
+    void onClose(String sceneName, int code);
 
-    void onRewardedVideoCompleted(String msgDeveloperPayload, int code);
+    void onRewardedVideoCompleted(String sceneName, int code);
 
     void onExit();
 }
