@@ -2,14 +2,14 @@ package app.common;
 
 /**
  * Ad-funnel events of the ad pipeline (request, fill, show, click) that GameSdk hands to
- * EventLogger for upload. The third value is the ad format (fb_ins, am_rvideo, ...), never null.
+ * EventLogger for upload. The third value is the adapter name (fb_sdk, vungle_rvideo, ...), never null.
  */
 public interface AdEventCallback {
-    void onRequestEvent(String requestId, String adKey, String adType, String network, String code, String adId, String mName);
+    void onRequestEvent(String unitId, String placementId, String adapterName, String strategyId, String sceneName, String channel, String version);
 
-    void onFillEvent(String requestId, String adKey, String adType, String network, String code, String adId, String mName);
+    void onFillEvent(String unitId, String placementId, String adapterName, String strategyId, String sceneName, String channel, String version);
 
-    void onShowEvent(String requestId, String adKey, String adType, String network, String code, String adId, String mName);
+    void onShowEvent(String unitId, String placementId, String adapterName, String strategyId, String sceneName, String channel, String version);
 
-    void onClickEvent(String requestId, String adKey, String adType, String network, String code, String adId, String mName);
+    void onClickEvent(String unitId, String placementId, String adapterName, String strategyId, String sceneName, String channel, String version);
 }

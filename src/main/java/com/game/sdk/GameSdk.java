@@ -34,23 +34,23 @@ public class GameSdk {
     private boolean initialized;
     private static AdEventCallback logCallback = new AdEventCallback() {
         @Override
-        public void onRequestEvent(String msg1, String msg2, String msg3, String msg4, String msg5, String msg6, String msg7) {
-            EventLogger.logRequestEvent(msg1, msg2, msg3,msg4, msg5, msg6, msg7);
+        public void onRequestEvent(String unitId, String placementId, String adapterName, String strategyId, String sceneName, String channel, String version) {
+            EventLogger.logRequestEvent(unitId, placementId, adapterName, strategyId, sceneName, channel, version);
         }
 
         @Override
-        public void onFillEvent(String requestId, String adKey, String adType, String network, String code, String adId, String mName) {
-            EventLogger.logFillEvent(requestId, adKey, adType, network,  code, adId,mName);
+        public void onFillEvent(String unitId, String placementId, String adapterName, String strategyId, String sceneName, String channel, String version) {
+            EventLogger.logFillEvent(unitId, placementId, adapterName, strategyId, sceneName, channel, version);
         }
 
         @Override
-        public void onShowEvent(String requestId, String adKey, String adType, String network, String code, String adId, String mName) {
-            EventLogger.logShowEvent(requestId, adKey, adType, network,  code, adId,mName);
+        public void onShowEvent(String unitId, String placementId, String adapterName, String strategyId, String sceneName, String channel, String version) {
+            EventLogger.logShowEvent(unitId, placementId, adapterName, strategyId, sceneName, channel, version);
         }
 
         @Override
-        public void onClickEvent(String requestId, String adKey, String adType, String network, String code, String adId, String mName) {
-            EventLogger.logClickEvent(requestId, adKey, adType, network,  code, adId,mName);
+        public void onClickEvent(String unitId, String placementId, String adapterName, String strategyId, String sceneName, String channel, String version) {
+            EventLogger.logClickEvent(unitId, placementId, adapterName, strategyId, sceneName, channel, version);
         }
     };
 
