@@ -94,12 +94,12 @@ public class AdController {
                     // code; the other callbacks are ignored.
                     AdManager.getInstance().showExitAd(new RewardedVideoListener() {
                         @Override
-                        public void onSuccess(String event, int errorCode) {
+                        public void onSuccess(String sceneName, int code) {
 
                         }
 
                         @Override
-                        public void onClose(String event, int errorCode) {
+                        public void onClose(String sceneName, int code) {
 
                         }
 
@@ -109,12 +109,12 @@ public class AdController {
                         }
 
                         @Override
-                        public void onFailure(String event, int errorCode) {
+                        public void onFailure(String sceneName, int code) {
 
                         }
 
                         @Override
-                        public void onRewardedVideoCompleted(String event, int errorCode) {
+                        public void onRewardedVideoCompleted(String sceneName, int code) {
 
                         }
                     },lfId);
@@ -129,17 +129,17 @@ public class AdController {
             @Override
             public void run() {
                 // Interstitial messages come from showInterstitialAd's listener. Success, close and
-                // failure each send the error code as decimal text; onExit and completion send
+                // failure each send the location id as decimal text; onExit and completion send
                 // nothing.
                 AdManager.getInstance().showInterstitialAd(new RewardedVideoListener() {
                     @Override
-                    public void onSuccess(String event, int errorCode) {
-                        SendMsgUtils.send(INTERSTITIALAD_SHOW,errorCode);
+                    public void onSuccess(String sceneName, int code) {
+                        SendMsgUtils.send(INTERSTITIALAD_SHOW,code);
                     }
 
                     @Override
-                    public void onClose(String event, int errorCode) {
-                        SendMsgUtils.send(INTERSTITIALAD_HIDE,errorCode);
+                    public void onClose(String sceneName, int code) {
+                        SendMsgUtils.send(INTERSTITIALAD_HIDE,code);
                     }
 
                     @Override
@@ -148,12 +148,12 @@ public class AdController {
                     }
 
                     @Override
-                    public void onFailure(String event, int errorCode) {
-                        SendMsgUtils.send(INTERSTITIALAD_FAIL,errorCode);
+                    public void onFailure(String sceneName, int code) {
+                        SendMsgUtils.send(INTERSTITIALAD_FAIL,code);
                     }
 
                     @Override
-                    public void onRewardedVideoCompleted(String event, int errorCode) {
+                    public void onRewardedVideoCompleted(String sceneName, int code) {
 
                     }
                 },lfId);
@@ -178,13 +178,13 @@ public class AdController {
                     // come from onSuccess, onClose and onFailure.
                     AdManager.getInstance().playRewardedVideo(new RewardedVideoListener() {
                         @Override
-                        public void onSuccess(String event, int errorCode) {
-                            SendMsgUtils.send(REWARDEDVIDEOAD_SHOW,errorCode);
+                        public void onSuccess(String sceneName, int code) {
+                            SendMsgUtils.send(REWARDEDVIDEOAD_SHOW,code);
                         }
 
                         @Override
-                        public void onClose(String event, int errorCode) {
-                            SendMsgUtils.send(REWARDEDVIDEOAD_HIDE,errorCode);
+                        public void onClose(String sceneName, int code) {
+                            SendMsgUtils.send(REWARDEDVIDEOAD_HIDE,code);
                         }
 
                         @Override
@@ -193,13 +193,13 @@ public class AdController {
                         }
 
                         @Override
-                        public void onFailure(String event, int errorCode) {
-                            SendMsgUtils.send(REWARDEDVIDEOAD_FAIL,errorCode);
+                        public void onFailure(String sceneName, int code) {
+                            SendMsgUtils.send(REWARDEDVIDEOAD_FAIL,code);
                         }
 
                         @Override
-                        public void onRewardedVideoCompleted(String event, int errorCode) {
-                            SendMsgUtils.send(REWARDEDVIDEOAD_REWARD,errorCode);
+                        public void onRewardedVideoCompleted(String sceneName, int code) {
+                            SendMsgUtils.send(REWARDEDVIDEOAD_REWARD,code);
                         }
                     },getLfId);
                 }
