@@ -47,8 +47,8 @@ public class AdController {
     public static boolean isRewardedVideoAvailable(String location){
             // Unlike the show methods, this parses and queries on the caller's thread; a
             // non-numeric location throws NumberFormatException here.
-            int lfId = Integer.parseInt(location);
-       return AdManager.getInstance().isRewardedVideoReady(lfId);
+            int locationId = Integer.parseInt(location);
+       return AdManager.getInstance().isRewardedVideoReady(locationId);
     }
         public static void setAdPreloadCallback(){
             // GameApplication.onCreate calls this at startup. Ids are sent as a JSON array of
@@ -73,20 +73,19 @@ public class AdController {
         public static void showBannerAd(String location, int hAlign, int vAlign){
             // The location is parsed before posting, so a bad value throws to the caller and
             // nothing is shown.
-            final int lfId = Integer.parseInt(location);
-            final int vale = vAlign;
+            final int locationId = Integer.parseInt(location);
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // AdManager receives vertical alignment before horizontal, the reverse of this
                     // method's parameter order.
-                    AdManager.getInstance().showBanner(lfId, vale, hAlign, UnityPlayer.currentActivity);
+                    AdManager.getInstance().showBanner(locationId, vAlign, hAlign, UnityPlayer.currentActivity);
                 }
             });
         }
 
         public static void showExitAd(String location){
-            final int lfId = Integer.parseInt(location);
+            final int locationId = Integer.parseInt(location);
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -105,7 +104,7 @@ public class AdController {
 
                         @Override
                         public void onExit() {
-                            SendMsgUtils.send(INTERSTITIALAD_EXIT,lfId);
+                            SendMsgUtils.send(INTERSTITIALAD_EXIT,locationId);
                         }
 
                         @Override
@@ -117,14 +116,14 @@ public class AdController {
                         public void onRewardedVideoCompleted(String sceneName, int code) {
 
                         }
-                    },lfId);
+                    },locationId);
                 }
             });
 
         }
 
     public static void showInterstitialAd(String location){
-        final int lfId = Integer.parseInt(location);
+        final int locationId = Integer.parseInt(location);
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -156,21 +155,21 @@ public class AdController {
                     public void onRewardedVideoCompleted(String sceneName, int code) {
 
                     }
-                },lfId);
+                },locationId);
             }
         });
     }
         public static void showPauseAd(String location){
-            final int lfId = Integer.parseInt(location);
+            final int locationId = Integer.parseInt(location);
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AdManager.getInstance().showPauseAd(lfId, UnityPlayer.currentActivity);
+                    AdManager.getInstance().showPauseAd(locationId, UnityPlayer.currentActivity);
                 }
             });
         }
         public static void showRewardedVideoAd(String location){
-            final int getLfId = Integer.parseInt(location);
+            final int locationId = Integer.parseInt(location);
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -201,7 +200,7 @@ public class AdController {
                         public void onRewardedVideoCompleted(String sceneName, int code) {
                             SendMsgUtils.send(REWARDEDVIDEOAD_REWARD,code);
                         }
-                    },getLfId);
+                    },locationId);
                 }
             });
     }
