@@ -23,7 +23,7 @@ public class AdController {
         private static final String INTERSTITIALAD_SHOW = "InterstitialDidShow";
         private static final String INTERSTITIALAD_HIDE = "InterstitialDidHide";
         private static final String INTERSTITIALAD_FAIL = "InterstitialDidFail";
-        private static final String INTERSTITIALAD_EXIT = "ExitAdDidExit";
+        private static final String EXITAD_EXIT = "ExitAdDidExit";
 
         public static void hideBannerAd(){
             // Posted to the UI thread, so the call returns before hideBanner runs.
@@ -104,7 +104,7 @@ public class AdController {
 
                         @Override
                         public void onExit() {
-                            SendMsgUtils.send(INTERSTITIALAD_EXIT,locationId);
+                            SendMsgUtils.send(EXITAD_EXIT,locationId);
                         }
 
                         @Override
