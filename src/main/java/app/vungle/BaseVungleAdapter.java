@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import app.ad.AdAdapter;
-import app.ad.AdListener;
-import app.ad.AdSize;
+import app.base.AdCallback;
+import app.base.AdProvider;
+import app.base.AdViewConfig;
 
 /**
  * Shared placement id and debug flag. By default an adapter is always valid and supplies no view.
  */
-public abstract class BaseVungleAdapter implements AdAdapter {
+public abstract class BaseVungleAdapter implements AdProvider<AdCallback, AdViewConfig> {
     protected String placementId;
     protected boolean debugEnabled;
 
@@ -22,7 +22,7 @@ public abstract class BaseVungleAdapter implements AdAdapter {
     }
 
     @Override
-    public void loadAd(Context context, String placementId, AdListener adListener, boolean debugEnabled) {
+    public void loadAd(Context context, String placementId, AdCallback adListener, boolean debugEnabled) {
         // Only records values. Subclasses call this first so later log lines carry the placement
         // id.
         this.debugEnabled = debugEnabled;
@@ -35,7 +35,7 @@ public abstract class BaseVungleAdapter implements AdAdapter {
     }
 
     @Override
-    public ViewGroup getContextView(int adId,AdSize adSize, AdListener adListener) {
+    public ViewGroup getContextView(int adId,AdViewConfig config, AdCallback adListener) {
         return null;
     }
 

@@ -3,7 +3,7 @@ package app.vungle;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.ad.AdListener;
+import app.base.AdCallback;
 
 import com.vungle.warren.InitCallback;
 import com.vungle.warren.Vungle;
@@ -72,7 +72,7 @@ public class VungleInitializer extends BaseVungleAdapter {
     }
 
     @Override
-    public void showAd(AdListener adListener) {
+    public void showAd(AdCallback adListener) {
         // Do nothing
     }
 

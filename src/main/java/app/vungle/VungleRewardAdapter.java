@@ -2,8 +2,8 @@ package app.vungle;
 
 import android.content.Context;
 
-import app.ad.AdError;
-import app.ad.AdListener;
+import app.base.AdCallback;
+import app.base.AdErrorInfo;
 
 import com.vungle.warren.AdConfig;
 import com.vungle.warren.LoadAdCallback;
@@ -12,7 +12,7 @@ import com.vungle.warren.Vungle;
 import com.vungle.warren.error.VungleException;
 
 /**
- * Bridges Vungle load and play callbacks to one AdListener. loadAd replaces the listener, and
+ * Bridges Vungle load and play callbacks to one AdCallback. loadAd replaces the listener, and
  * showAd replaces it only when playback actually starts.
  */
 public class VungleRewardAdapter extends BaseVungleAdapter {
@@ -21,7 +21,7 @@ public class VungleRewardAdapter extends BaseVungleAdapter {
      * Null after destroyAd. Every callback checks it, so SDK callbacks that arrive after destroy
      * are dropped.
      */
-    private AdListener adListener;
+    private AdCallback adListener;
 
     private final LoadAdCallback loadCallback = new LoadAdCallback() {
         @Override
@@ -40,9 +40,9 @@ public class VungleRewardAdapter extends BaseVungleAdapter {
                     // The cast fails for any throwable that is not a VungleException, and the
                     // listener then gets the generic "0000" error instead.
                     VungleException exception = (VungleException) throwable;
-                    adListener.onAdError(new AdError(exception.getLocalizedMessage(), String.valueOf(exception.getExceptionCode())));
+                    adListener.onAdError(new AdErrorInfo(exception.getLocalizedMessage(), String.valueOf(exception.getExceptionCode())));
                 } catch (ClassCastException e) {
-                    adListener.onAdError(new AdError("unKnown","0000"));
+                    adListener.onAdError(new AdErrorInfo("unKnown","0000"));
                 }
             }
             // Runs whether or not a listener is attached, so an error code 9 still triggers
@@ -121,7 +121,7 @@ public class VungleRewardAdapter extends BaseVungleAdapter {
     }
 
     @Override
-    public void loadAd(Context context, String placementId, AdListener adListener, boolean debugEnabled) {
+    public void loadAd(Context context, String placementId, AdCallback adListener, boolean debugEnabled) {
         super.loadAd(context, placementId, adListener, debugEnabled);
         this.adListener = adListener;
         // A cached ad is reported as loaded at once with no network request. Otherwise
@@ -142,7 +142,7 @@ public class VungleRewardAdapter extends BaseVungleAdapter {
         } else {
             // Nothing is queued here. After re-initialization the caller must call loadAd again.
             if (this.adListener != null) {
-                this.adListener.onAdError(new AdError("vungle is not init","-0001"));
+                this.adListener.onAdError(new AdErrorInfo("vungle is not init","-0001"));
             }
             log("vungle has not been initialized.Now reinitialize it");
             VungleInitializer.getInstance().reinitialize();
@@ -150,7 +150,7 @@ public class VungleRewardAdapter extends BaseVungleAdapter {
     }
 
     @Override
-    public void showAd(AdListener adListener) {
+    public void showAd(AdCallback adListener) {
         log("ad prepare to show");
         boolean isInited = Vungle.isInitialized();
         boolean isCanPlayAd = Vungle.canPlayAd(placementId);

@@ -2,7 +2,7 @@ package app.ad.core;
 
 import android.content.Context;
 
-import app.ad.AdListener;
+import app.base.AdCallback;
 import app.base.AdErrorInfo;
 import app.base.AdProvider;
 
@@ -14,7 +14,7 @@ import java.util.Set;
  * the trigger id it is shown for (getEventId) and whether it has loaded. It loads through its
  * network's provider and hands the provider's events to its pool, each event once.
  */
-public abstract class AdAdapter implements AdListener {
+public abstract class AdAdapter implements AdCallback {
 
     /** What a show is logged with: set by the scene that shows the ad. */
     public static class AdData {

@@ -2,7 +2,7 @@ package app.ad.core;
 
 import android.view.View;
 
-import app.ad.AdSize;
+import app.base.AdViewConfig;
 
 import java.util.Collections;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * parts a config lacks read 0, it has no extra touch views or click listener, and setView hands
  * the bound layout back as it is.
  */
-public abstract class NativeAdViewConfig implements AdSize {
+public abstract class NativeAdViewConfig implements AdViewConfig {
 
     public int getAdMobUnifiedViewId() {
         return 0;
