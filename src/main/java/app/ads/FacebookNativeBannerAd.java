@@ -143,9 +143,7 @@ public class FacebookNativeBannerAd extends BaseFacebookAd {
                 }
 
                 if (nativeAdCallToAction != null && nativeAdCallToAction instanceof TextView) {
-                    TextView nativeAdCallToActionText = ((TextView) nativeAdCallToAction);
-
-                    nativeAdCallToActionText.setText(nativeBannerAd.getAdCallToAction());
+                    ((TextView) nativeAdCallToAction).setText(nativeBannerAd.getAdCallToAction());
 
                 }
                 if (nativeAdCallToAction != null) {
