@@ -92,10 +92,8 @@ public class VungleRewardAdapter extends BaseVungleAdapter {
      * Only code 9 acts. Throwables of other types are swallowed and printed only in debug mode.
      */
     private void handleLoadError(Throwable throwable) {
-        int code = 0;
         try {
-            VungleException exception1 = (VungleException) throwable;
-            code = exception1.getExceptionCode();
+            int code = ((VungleException) throwable).getExceptionCode();
             // error code 9 triggers a new initialization of the SDK
             if (code == 9) {
                 VungleInitializer.getInstance().reinitialize();
