@@ -2,61 +2,61 @@ package app.core;
 
 /**
  * Built only through Builder, since the constructor is private. Unset fields keep their defaults:
- * strings and arrays stay null, prefix is empty and version is 1.
+ * strings and arrays stay null, appKey is empty and entranceId is 1.
  */
 public class AppConfig {
 
-    private String title;
-    private String url;
-    private String description;
-    private String imageUrl;
-    private String iconUrl;
-    private int[] ids;
-    private int[] sizes;
-    private String prefix = "";
-    private String token = "bN8yCeHLBic2fRtHrcrLrV";
-    private int version = 1;
+    private String displayIoKey;
+    private String unityGameId;
+    private String tCashKey;
+    private String vungleKey;
+    private String ironSourceKey;
+    private int[] serviceIds;
+    private int[] purchaseServiceIds;
+    private String appKey = "";
+    private String appId = "bN8yCeHLBic2fRtHrcrLrV";
+    private int entranceId = 1;
 
     private AppConfig() {}
 
-    public String getToken() {
-        return token;
+    public String getAppId() {
+        return appId;
     }
 
-    public String getPrefix() {
-        return prefix;
+    public String getAppKey() {
+        return appKey;
     }
 
-    public int getVersion() {
-        return version;
+    public int getEntranceId() {
+        return entranceId;
     }
 
-    public String getTitle() {
-        return title;
+    public String getDisplayIoKey() {
+        return displayIoKey;
     }
 
-    public String getUrl() {
-        return url;
+    public String getUnityGameId() {
+        return unityGameId;
     }
 
-    public String getDescription() {
-        return description;
+    public String getTCashKey() {
+        return tCashKey;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getVungleKey() {
+        return vungleKey;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
+    public String getIronSourceKey() {
+        return ironSourceKey;
     }
 
-    public int[] getIds() {
-        return ids;
+    public int[] getServiceIds() {
+        return serviceIds;
     }
 
-    public int[] getSizes() {
-        return sizes;
+    public int[] getPurchaseServiceIds() {
+        return purchaseServiceIds;
     }
 
     // Builder Pattern 빌더 패턴으로 생성..
@@ -67,42 +67,42 @@ public class AppConfig {
             appConfig = new AppConfig();
         }
 
-        public Builder setPrefix(String prefix) {
-            appConfig.prefix = prefix;
+        public Builder setAppKey(String appKey) {
+            appConfig.appKey = appKey;
             return this;
         }
 
-        public Builder setVersion(int version) {
-            appConfig.version = version;
+        public Builder setEntranceId(int entranceId) {
+            appConfig.entranceId = entranceId;
             return this;
         }
 
-        public Builder setUrl(String url) {
-            appConfig.url = url;
+        public Builder setUnityGameId(String unityGameId) {
+            appConfig.unityGameId = unityGameId;
             return this;
         }
 
-        public Builder setImageUrl(String imageUrl) {
-            appConfig.imageUrl = imageUrl;
+        public Builder setVungleKey(String vungleKey) {
+            appConfig.vungleKey = vungleKey;
             return this;
         }
 
-        public Builder setIconUrl(String iconUrl) {
-            appConfig.iconUrl = iconUrl;
+        public Builder setIronSourceKey(String ironSourceKey) {
+            appConfig.ironSourceKey = ironSourceKey;
             return this;
         }
 
         /**
-         * The varargs array is stored as given, and getIds returns that same array, so later edits
+         * The varargs array is stored as given, and getServiceIds returns that same array, so later edits
          * to it show in the config.
          */
-        public Builder setIds(int... ids) {
-            appConfig.ids = ids;
+        public Builder setServiceIds(int... serviceIds) {
+            appConfig.serviceIds = serviceIds;
             return this;
         }
 
-        public Builder setSizes(int... sizes) {
-            appConfig.sizes = sizes;
+        public Builder setPurchaseServiceIds(int... purchaseServiceIds) {
+            appConfig.purchaseServiceIds = purchaseServiceIds;
             return this;
         }
 

@@ -58,20 +58,20 @@ public class GameApplication extends Application {
             e.printStackTrace();
         }
 
-        // Debug mode passes version 999 to the SDK, otherwise 1.
-        int mVersion = 1;
+        // Debug mode passes entrance id 999 to the SDK, otherwise 1.
+        int entranceId = 1;
         if (LogUtils.isTest) {
-            mVersion = 999;
+            entranceId = 999;
         }
         // Runs even after a failed manifest read, with whatever values were set.
         GameSdk.getInstance().init(this, new AppConfig.Builder()
-                .setPrefix(mAppKey)
-                .setIds(mServiceIds)
-                .setSizes(mPurchaseServiceIds)
-                .setUrl(mUnityGameId)
-                .setImageUrl(mVungleKey)
-                .setIconUrl(mIronSourceKey)
-                .setVersion(mVersion)
+                .setAppKey(mAppKey)
+                .setServiceIds(mServiceIds)
+                .setPurchaseServiceIds(mPurchaseServiceIds)
+                .setUnityGameId(mUnityGameId)
+                .setVungleKey(mVungleKey)
+                .setIronSourceKey(mIronSourceKey)
+                .setEntranceId(entranceId)
                 .build(),null,LogUtils.isTest);
 
         //ads

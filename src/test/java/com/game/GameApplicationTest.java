@@ -31,14 +31,14 @@ public class GameApplicationTest {
         app.onCreate();
         AppConfig config = GameSdk.getInstance().getConfig();
         assertSame(app, GameSdk.getInstance().getApplication());
-        assertEquals("gsdk_app_key", config.getPrefix());
-        assertArrayEquals(new int[]{101, 102, 103, 105, 106, 107}, config.getIds());
-        assertArrayEquals(new int[]{201}, config.getSizes());
-        assertEquals("1234567", config.getUrl());
-        assertEquals("vungle_app_key", config.getImageUrl());
-        assertEquals("ironsource_app_key", config.getIconUrl());
-        assertNull(config.getDescription());
-        assertEquals(999, config.getVersion());
+        assertEquals("gsdk_app_key", config.getAppKey());
+        assertArrayEquals(new int[]{101, 102, 103, 105, 106, 107}, config.getServiceIds());
+        assertArrayEquals(new int[]{201}, config.getPurchaseServiceIds());
+        assertEquals("1234567", config.getUnityGameId());
+        assertEquals("vungle_app_key", config.getVungleKey());
+        assertEquals("ironsource_app_key", config.getIronSourceKey());
+        assertNull(config.getTCashKey());
+        assertEquals(999, config.getEntranceId());
         assertTrue(LogUtils.isTest && DebugFlags.enabled);
     }
 

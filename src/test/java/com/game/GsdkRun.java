@@ -56,10 +56,10 @@ public class GsdkRun {
         AppConfig config = GameSdk.getInstance().getConfig();
         System.out.println("application: " + app.getClass().getName() + ", Unity activity: " + unity.getClass().getName()
                 + ", top activity: " + ActivityLifecycleManager.getInstance().getTopActivityName());
-        System.out.println("config: app key " + config.getPrefix() + ", service ids "
-                + Arrays.toString(config.getIds()) + ", purchase service ids " + Arrays.toString(config.getSizes())
-                + ", Unity game id " + config.getUrl() + ", Vungle " + config.getImageUrl()
-                + ", IronSource " + config.getIconUrl() + ", entrance " + config.getVersion());
+        System.out.println("config: app key " + config.getAppKey() + ", service ids "
+                + Arrays.toString(config.getServiceIds()) + ", purchase service ids " + Arrays.toString(config.getPurchaseServiceIds())
+                + ", Unity game id " + config.getUnityGameId() + ", Vungle " + config.getVungleKey()
+                + ", IronSource " + config.getIronSourceKey() + ", entrance " + config.getEntranceId());
         System.out.println("AppsFlyer events: " + AppsFlyerLib.getInstance().events);
         System.out.println("events the server received (" + url + "/event): "
                 + new Scanner(new URL(url + "/event").openStream(), "UTF-8").useDelimiter("\\A").next());

@@ -51,7 +51,7 @@ public class AdPoolManager {
     /** Tells the preload listener the location ids whose strategy's unit has a video loaded. */
     void notifyPreload() {
         List<Integer> ready = new ArrayList<>();
-        int[] ids = GameSdk.getInstance().getConfig().getIds();
+        int[] ids = GameSdk.getInstance().getConfig().getServiceIds();
         for (int id : ids == null ? new int[0] : ids) {
             if (AdDispatcher.loadedAd(id) instanceof DirectVideoAd) {
                 ready.add(id);

@@ -36,9 +36,9 @@ public class ConfigLoader {
      * start the ad pools; an error leaves the locations without ads.
      */
     public void prefetchConfig(Context context) {
-        if (GameSdk.getInstance().getConfig().getIds() == null || GameSdk.getInstance().getConfig().getIds().length == 0)
+        if (GameSdk.getInstance().getConfig().getServiceIds() == null || GameSdk.getInstance().getConfig().getServiceIds().length == 0)
             return;
-        new ConfigRequest(context, GameSdk.getInstance().getConfig().getToken(), GameSdk.getInstance().getConfig().getPrefix()).execute(new ConfigCallback() {
+        new ConfigRequest(context, GameSdk.getInstance().getConfig().getAppId(), GameSdk.getInstance().getConfig().getAppKey()).execute(new ConfigCallback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 StrategyHolder.fill(jsonObject);
@@ -48,7 +48,7 @@ public class ConfigLoader {
             public void onError(ConfigError configError) {
 
             }
-        }, false, GameSdk.getInstance().getConfig().getIds());
+        }, false, GameSdk.getInstance().getConfig().getServiceIds());
     }
 
 }

@@ -35,7 +35,7 @@ public class ConfigService
      */
     public void requestConfigs(ConfigCallback callback, int... serviceIds)
     {
-        new ConfigRequest(context, GameSdk.getInstance().getConfig().getToken(), GameSdk.getInstance().getConfig().getPrefix())
+        new ConfigRequest(context, GameSdk.getInstance().getConfig().getAppId(), GameSdk.getInstance().getConfig().getAppKey())
                 .execute(callback, false, serviceIds);
     }
 

@@ -84,8 +84,8 @@ public class GameSdk {
         AppTracker.getInstance().init(app);
         // config is dereferenced here, so it must be non-null even though logConfig checks for
         // null.
-        AdManager.getInstance().init(application, config.getPrefix(),config.getTitle(),config.getDescription(),
-                config.getUrl(), config.getImageUrl(),config.getIconUrl(), isDebugMode(), false, logCallback);
+        AdManager.getInstance().init(application, config.getAppKey(),config.getDisplayIoKey(),config.getTCashKey(),
+                config.getUnityGameId(), config.getVungleKey(),config.getIronSourceKey(), isDebugMode(), false, logCallback);
 
         // Read once, before the asynchronous fetch, and captured by the callback.
         String channel = ChannelUtil.getChannel(app);
@@ -95,8 +95,8 @@ public class GameSdk {
         AdvertisingIdHelper.fetch(app, new AdvertisingIdHelper.Callback() {
             @Override
             public void onResult(String gaid) {
-                EventLogger.initSdk(getApplication(), getConfig().getPrefix(), gaid, channel);
-                GuideClient.getInstance().init(getConfig().getPrefix(), getConfig().getVersion(), gaid, channel);
+                EventLogger.initSdk(getApplication(), getConfig().getAppKey(), gaid, channel);
+                GuideClient.getInstance().init(getConfig().getAppKey(), getConfig().getEntranceId(), gaid, channel);
                 AdManager.getInstance().setGaid(gaid);
             }
         });
@@ -146,31 +146,31 @@ public class GameSdk {
      */
     private void logConfig() {
         if (isDebugMode() && config != null) {
-            if (!TextUtils.isEmpty(config.getPrefix())) {
-                DebugFlags.info("set appKey = " + config.getPrefix());
+            if (!TextUtils.isEmpty(config.getAppKey())) {
+                DebugFlags.info("set appKey = " + config.getAppKey());
             }
-            if (!TextUtils.isEmpty(config.getUrl())) {
-                DebugFlags.info("set unityGameId = " + config.getUrl());
+            if (!TextUtils.isEmpty(config.getUnityGameId())) {
+                DebugFlags.info("set unityGameId = " + config.getUnityGameId());
             }
-            if (!TextUtils.isEmpty(config.getTitle())) {
-                DebugFlags.info("set displayIoKey = " + config.getTitle());
+            if (!TextUtils.isEmpty(config.getDisplayIoKey())) {
+                DebugFlags.info("set displayIoKey = " + config.getDisplayIoKey());
             }
-            if (!TextUtils.isEmpty(config.getDescription())) {
-                DebugFlags.info("set TCashKey = " + config.getDescription());
+            if (!TextUtils.isEmpty(config.getTCashKey())) {
+                DebugFlags.info("set TCashKey = " + config.getTCashKey());
             }
-            if (!TextUtils.isEmpty(config.getImageUrl())) {
-                DebugFlags.info("set VungleKey = " + config.getImageUrl());
+            if (!TextUtils.isEmpty(config.getVungleKey())) {
+                DebugFlags.info("set VungleKey = " + config.getVungleKey());
             }
-            if (!TextUtils.isEmpty(config.getIconUrl())) {
-                DebugFlags.info("set IronSourceKey = " + config.getIconUrl());
+            if (!TextUtils.isEmpty(config.getIronSourceKey())) {
+                DebugFlags.info("set IronSourceKey = " + config.getIronSourceKey());
             }
-            if (config.getSizes() != null) {
-                DebugFlags.info("set PurchaseServiceIds = " + Arrays.toString(config.getSizes()));
+            if (config.getPurchaseServiceIds() != null) {
+                DebugFlags.info("set PurchaseServiceIds = " + Arrays.toString(config.getPurchaseServiceIds()));
             }
-            if (config.getIds() != null) {
-                DebugFlags.info("set ServiceIds = " + Arrays.toString(config.getIds()));
+            if (config.getServiceIds() != null) {
+                DebugFlags.info("set ServiceIds = " + Arrays.toString(config.getServiceIds()));
             }
-            DebugFlags.info("entranceId = " + config.getVersion());
+            DebugFlags.info("entranceId = " + config.getEntranceId());
             // Uses a substring match, so "4.8.9" and "14.8.9" both pass. A null version always
             // warns.
             if (AppsFlyerHelper.getInstance().getSdkVersion() == null || !AppsFlyerHelper.getInstance().getSdkVersion().contains("4.8.9")) {

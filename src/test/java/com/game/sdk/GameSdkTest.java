@@ -66,8 +66,8 @@ public class GameSdkTest {
     }
 
     public static void init(Application app) {
-        GameSdk.getInstance().init(app, new AppConfig.Builder().setPrefix("gsdk_app_key")
-                .setIds(101, 102).setSizes(201).setVersion(999).build(), null, true);
+        GameSdk.getInstance().init(app, new AppConfig.Builder().setAppKey("gsdk_app_key")
+                .setServiceIds(101, 102).setPurchaseServiceIds(201).setEntranceId(999).build(), null, true);
     }
 
     public static void await(Callable<Boolean> done) throws Exception {
