@@ -211,23 +211,19 @@ public class EventLogger
 		AdSdk.getInstance().setUserId(appContext, userId);
 	}
 
-	/**
-	 * Arguments reach the builder by position, not by name; each one feeds the setter it is passed
-	 * to below.
-	 */
 	public static void logAdEvent(
 			final String userId,
-			final String appId,
+			final String appKey,
 			final AdEventType eventType,
-			final String name,
+			final String adUnit,
 			final String placement,
 			final String channel,
 			final String region,
-			final String format,
-			final String place,
-			final String batchType,
-			final String itemId,
-			final String priority
+			final String networkCode,
+			final String platform,
+			final String version,
+			final String sdkVersion,
+			final String extra
 	)
 	{
 		AdExecutor.execute(new Runnable()
@@ -239,21 +235,21 @@ public class EventLogger
 				// The static field must be qualified here because the channel parameter shadows
 				// it.
 				builder.setAppId(EventLogger.channel);
-				builder.setAppKey(appId);
+				builder.setAppKey(appKey);
 				builder.setEventType(eventType);
 
 				builder.setUserId(userId);
 
-				builder.setAdUnit(name);
+				builder.setAdUnit(adUnit);
 				builder.setPlacement(placement);
 				builder.setChannel(channel);
 				builder.setRegion(region);
 
-				builder.setNetworkCode(format);
-				builder.setPlatform(place);
-				builder.setVersion(batchType);
-				builder.setSdkVersion(itemId);
-				builder.setExtra(priority);
+				builder.setNetworkCode(networkCode);
+				builder.setPlatform(platform);
+				builder.setVersion(version);
+				builder.setSdkVersion(sdkVersion);
+				builder.setExtra(extra);
 				AdSdk.getInstance().upload(appContext, builder.build());
 			}
 		});
