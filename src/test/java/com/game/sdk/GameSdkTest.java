@@ -78,6 +78,18 @@ public class GameSdkTest {
         assertTrue(done.call());
     }
 
+    /** This test's ad event of a type (unit "p"): the ad pools upload their own events too. */
+    private static JSONObject ownAdEvent(String type) {
+        synchronized (EventRoute.events) {
+            for (JSONObject each : EventRoute.events) {
+                if (type.equals(each.optString("eventType")) && "p".equals(each.optString("channel"))) {
+                    return each;
+                }
+            }
+        }
+        return null;
+    }
+
     static JSONObject event(String key, String value) {
         synchronized (EventRoute.events) {
             for (JSONObject event : EventRoute.events) {
@@ -113,8 +125,9 @@ public class GameSdkTest {
         EventLogger.logShowBeforeEvent("p", "r", "iron_ins", "iron", "1", "2", "3");
         EventLogger.logShowEvent("p", "r", "unity_rvideo", "unity", "1", "2", "3");
         EventLogger.logClickEvent("p", "r", "what", "x", "1", "2", "3");
-        for (String type : new String[]{"LOADER", "STRATEGY", "REQUEST", "FILL", "SHOW_BEFORE", "SHOW", "CLICK"}) {
-            await(() -> event("eventType", type) != null);
+        await(() -> event("eventType", "LOADER") != null && event("eventType", "STRATEGY") != null);
+        for (String type : new String[]{"REQUEST", "FILL", "SHOW_BEFORE", "SHOW", "CLICK"}) {
+            await(() -> ownAdEvent(type) != null);
         }
         await(() -> event("timeRange", "OPEN") != null && event("language", "level_up") != null
                 && event("timeRange", "BACKGROUND") != null);
@@ -125,11 +138,11 @@ public class GameSdkTest {
         assertEquals("googleplay", open.getString("appId"));
         assertEquals("7", event("eventType", "LOADER").getString("platform"));
         assertEquals("home", event("eventType", "STRATEGY").getString("channel"));
-        assertEquals("1", event("eventType", "REQUEST").getString("networkCode"));
-        assertEquals("3", event("eventType", "FILL").getString("networkCode"));
-        assertEquals("6", event("eventType", "SHOW_BEFORE").getString("networkCode"));
-        assertEquals("7", event("eventType", "SHOW").getString("networkCode"));
-        assertEquals("", event("eventType", "CLICK").getString("networkCode"));
+        assertEquals("1", ownAdEvent("REQUEST").getString("networkCode"));
+        assertEquals("3", ownAdEvent("FILL").getString("networkCode"));
+        assertEquals("6", ownAdEvent("SHOW_BEFORE").getString("networkCode"));
+        assertEquals("7", ownAdEvent("SHOW").getString("networkCode"));
+        assertEquals("", ownAdEvent("CLICK").getString("networkCode"));
         assertEquals("2.0", event("timeRange", "BACKGROUND").getString("version"));
     }
 
