@@ -47,7 +47,7 @@ public class VungleRewardAdapter extends BaseVungleAdapter {
             }
             // Runs whether or not a listener is attached, so an error code 9 still triggers
             // re-initialization.
-            handleLoadError(throwable);
+            handleError(throwable);
         }
     };
 
@@ -83,7 +83,7 @@ public class VungleRewardAdapter extends BaseVungleAdapter {
                 // A playback error reaches the listener only as a close, never as an error.
                 adListener.onAdClosed();
             }
-            handleLoadError(throwable);
+            handleError(throwable);
 
         }
     };
@@ -91,7 +91,7 @@ public class VungleRewardAdapter extends BaseVungleAdapter {
     /**
      * Only code 9 acts. Throwables of other types are swallowed and printed only in debug mode.
      */
-    private void handleLoadError(Throwable throwable) {
+    private void handleError(Throwable throwable) {
         try {
             int code = ((VungleException) throwable).getExceptionCode();
             // error code 9 triggers a new initialization of the SDK

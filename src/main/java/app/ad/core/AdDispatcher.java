@@ -45,7 +45,7 @@ public class AdDispatcher {
 
     /** The loaded ad of code's unit, or null (and a unit whose last load failed loads again). */
     static AdAdapter loadedAd(int code) {
-        StrategyParser strategy = StrategyCache.getInstance().getStrategy(code);
+        AdStrategy strategy = StrategyCache.getInstance().getStrategy(code);
         if (strategy == null) {
             return null;
         }

@@ -36,7 +36,7 @@ public abstract class AdScene implements AdEventListener,SceneNamed {
         this.listener = listener;
         String errorMsg = "";
         // 策略
-        StrategyParser strategy = StrategyCache.getInstance().getStrategy(eventId);
+        AdStrategy strategy = StrategyCache.getInstance().getStrategy(eventId);
         // The loop runs once; each break jumps to the shared tail with errorMsg saying why.
         do {
             // 判空
@@ -45,7 +45,7 @@ public abstract class AdScene implements AdEventListener,SceneNamed {
                 break;
             }
             // 获取投放策略
-            StrategyParser.StrategyConfig base = strategy.getConfig();
+            AdStrategy.StrategyConfig base = strategy.getConfig();
             if(base == null || !(base instanceof StrategyHolder.AdStrategyInfo)){
                 errorMsg = "strategy config is null";
                 break;

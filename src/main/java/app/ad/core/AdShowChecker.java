@@ -45,7 +45,7 @@ public class AdShowChecker {
      * ad of its unit (a video for the video scene). Records nothing.
      */
     public static boolean isReadyToShow(int eventId, AdScene scene) {
-        StrategyParser strategy = StrategyCache.getInstance().getStrategy(eventId);
+        AdStrategy strategy = StrategyCache.getInstance().getStrategy(eventId);
         if (strategy == null) {
             return false;
         }

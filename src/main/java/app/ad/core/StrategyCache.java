@@ -8,18 +8,18 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class StrategyCache {
     private static final StrategyCache instance = new StrategyCache();
-    private static final Map<Integer, StrategyParser> strategies = new ConcurrentHashMap<>();
+    private static final Map<Integer, AdStrategy> strategies = new ConcurrentHashMap<>();
 
     public static StrategyCache getInstance() {
         return instance;
     }
 
     /** The strategy of eventId, or null when the server gave none. */
-    public StrategyParser getStrategy(int eventId) {
+    public AdStrategy getStrategy(int eventId) {
         return strategies.get(eventId);
     }
 
-    void putStrategy(int eventId, StrategyParser strategy) {
+    void putStrategy(int eventId, AdStrategy strategy) {
         strategies.put(eventId, strategy);
     }
 }

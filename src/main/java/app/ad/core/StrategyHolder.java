@@ -11,7 +11,7 @@ import java.util.Iterator;
 public class StrategyHolder {
 
     /** A strategy's rules and the unit (network, placement) it shows. */
-    public static class AdStrategyInfo extends StrategyParser.StrategyConfig {
+    public static class AdStrategyInfo extends AdStrategy.StrategyConfig {
         private final String unitId;
         private final String adapterName;
         private final String placementId;
@@ -103,7 +103,7 @@ public class StrategyHolder {
             JSONObject service = answer.optJSONObject(key);
             JSONObject json = service == null ? null : service.optJSONObject("strategy");
             if (key.startsWith("service_") && json != null) {
-                StrategyParser strategy = new StrategyParser(json);
+                AdStrategy strategy = new AdStrategy(json);
                 StrategyCache.getInstance().putStrategy(Integer.parseInt(key.substring(8)), strategy);
                 AdPoolManager.getInstance().startPool((AdStrategyInfo) strategy.getConfig());
             }

@@ -79,9 +79,9 @@ public class TreasureBoxAdScene extends AdScene{
         this.serviceId = serviceId;
         AdSlotRegistry.getInstance().register(serviceId, this);
         // 按策略开始首次倒计时
-        StrategyParser strategy = StrategyCache.getInstance().getStrategy(serviceId);
+        AdStrategy strategy = StrategyCache.getInstance().getStrategy(serviceId);
         if(strategy != null){
-            StrategyParser.StrategyConfig base = strategy.getConfig();
+            AdStrategy.StrategyConfig base = strategy.getConfig();
             if(base == null || !(base instanceof StrategyHolder.AdStrategyInfo)){
                 // Without a usable config no countdown starts and pending stays true, so a later
                 // bind can still start it.
@@ -95,9 +95,9 @@ public class TreasureBoxAdScene extends AdScene{
     @Override
     public boolean canShow(int eventId) {
         // 用于游戏控制宝箱展示
-        StrategyParser strategy = StrategyCache.getInstance().getStrategy(eventId);
+        AdStrategy strategy = StrategyCache.getInstance().getStrategy(eventId);
         if(strategy != null){
-            StrategyParser.StrategyConfig base = strategy.getConfig();
+            AdStrategy.StrategyConfig base = strategy.getConfig();
             if(base == null || !(base instanceof StrategyHolder.AdStrategyInfo)){
                 return false;
             }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * One location's ad strategy, read from the "strategy" object of the config server's answer:
  * its id and level, and its settings (always a StrategyHolder.AdStrategyInfo).
  */
-public class StrategyParser {
+public class AdStrategy {
 
     /** The settings of a strategy; version is the strategy's revision. */
     public static class StrategyConfig {
@@ -25,7 +25,7 @@ public class StrategyParser {
     private final int strategyLevel;
     private final StrategyConfig config;
 
-    public StrategyParser(JSONObject json) {
+    public AdStrategy(JSONObject json) {
         strategyId = json.optInt("id");
         strategyLevel = json.optInt("level");
         config = new StrategyHolder.AdStrategyInfo(json);
